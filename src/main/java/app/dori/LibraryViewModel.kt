@@ -1,0 +1,369 @@
+package app.dori
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.work.Operation
+import androidx.work.WorkManager
+
+import app.dori.calendar.Ids
+import app.dori.database.AudioAttachmentEntity
+import app.dori.database.CommandEntity
+import app.dori.database.DoriDatabase
+import app.dori.database.EventEntity
+import app.dori.database.FolderEntity
+import app.dori.database.LibraryDao
+import app.dori.database.NoteDocument
+import app.dori.database.NoteEntity
+import app.dori.database.NoteRow
+import app.dori.database.NoteTextEntity
+import app.dori.database.ReminderOutboxEntity
+import app.dori.database.TextBlock
+import app.dori.database.reindex
+import app.dori.reminders.Reliability
+import app.dori.reminders.Reminders
+import app.dori.voice.CaptureJournal
+import app.dori.voice.CaptureRequest
+import app.dori.voice.ProcessingWorker
+import app.dori.voice.RecordingService
+import app.dori.voice.ServerPreferences
+
+import java.time.DateTimeException
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneId
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+/**
+ * Holds library, calendar and command state for the UI, and owns the single open note draft, which
+ * is autosaved after a short pause.
+ */
+class LibraryViewModel(private val app: DoriApp) : ViewModel() {
+    private val db: DoriDatabase get() = app.database
+    private val dao: LibraryDao get() = db.library()
+    private var autosave: Job? = null
+    val query = MutableStateFlow(""); val folderFilter = MutableStateFlow<String?>(null); val showTrash = MutableStateFlow(false)
+    val month = MutableStateFlow(YearMonth.now())
+    private val selectedId = MutableStateFlow<String?>(null); private val mutableDraft = MutableStateFlow<NoteDraft?>(null); val draft = mutableDraft.asStateFlow()
+    val message = MutableStateFlow<String?>(null); val settingsRequested = MutableStateFlow(false); val commandsRequested = MutableStateFlow(false)
+
+    val todayNotes: StateFlow<List<NoteRow>> = flow { emitAll(dao.notesOnDate(LocalDate.now().toString())) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val folders: StateFlow<List<FolderEntity>> = flow { emitAll(dao.folders()) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val pending: StateFlow<List<CommandEntity>> = flow { emitAll(dao.pendingFlow()) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val noteCommands: StateFlow<List<CommandEntity>> = selectedId.flatMapLatest { id -> if (id == null) flowOf(emptyList()) else flow { emitAll(dao.commandsForNote(id)) } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val noteAttachments: StateFlow<List<AudioAttachmentEntity>> = selectedId.flatMapLatest { id -> if (id == null) flowOf(emptyList()) else flow { emitAll(dao.attachmentsForNote(id)) } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val settings: StateFlow<ServerPreferences> = app.preferences.flow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ServerPreferences())
+    /**
+     * The query is debounced by 120 ms. Any change to the query, folder or trash filter builds a
+     * new Pager. cachedIn keeps loaded pages across collectors in this scope.
+     */
+    val notes: Flow<PagingData<NoteRow>> = combine(query.debounce(120), folderFilter, showTrash) { q, folder, trash -> Triple(q, folder, trash) }
+        .flatMapLatest { (q, folder, trash) ->
+            Pager(PagingConfig(45, prefetchDistance = 45, enablePlaceholders = false, initialLoadSize = 45), pagingSourceFactory = { dao.noteRows(q, folder, trash) }).flow
+        }.flowOn(Dispatchers.IO).cachedIn(viewModelScope)
+    /**
+     * Recomputed when the visible month changes or calendarChanges emits. Markers cover day 1
+     * through the month's last day as ISO strings, for example day 1 through day 30 for a 30-day
+     * month.
+     */
+    val calendar: StateFlow<CalendarState> = month.flatMapLatest { visible ->
+        app.updates.calendarChanges.map {
+            CalendarState(visible, dao.noteMarkers(visible.atDay(1).toString(), visible.atEndOfMonth().toString()), dao.eventMarkers(visible.atDay(1).toString(), visible.atEndOfMonth().toString()))
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), CalendarState(month.value))
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) { app.updates.start() }
+        viewModelScope.launch(Dispatchers.IO) {
+            // The journal is recovered before the interrupted-state pass below, so that pass sees
+            // the recovered rows.
+            CaptureJournal.recover(app, db)
+            // Captures left mid-recording are marked interrupted unless a recording is still running.
+            dao.interruptedCommands().forEach { command ->
+                if (!RecordingService.state.value.active) dao.putCommand(command.copy(
+                    state = "needs_answer", answerQuestion = "recording_interrupted"
+                ))
+            }
+            // Attachments still marked as recording are set to interrupted unless a recording is
+            // active right now.
+            dao.allAttachments().filter { it.state == "recording" }.forEach { attachment ->
+                if (!RecordingService.state.value.active) dao.putAttachment(attachment.copy(
+                    state = "interrupted"
+                ))
+            }
+            // This runs after the recovery pass in the same coroutine, so reminders and processing
+            // start from the corrected states.
+            Reminders.periodic(app)
+            app.reconcileReminders()
+            ProcessingWorker.enqueue(app)
+        }
+    }
+
+    fun newNote() = viewModelScope.launch(Dispatchers.IO) {
+        // The previous draft is flushed before a new note replaces it.
+        flush(); val id = Ids.newId(); val now = System.currentTimeMillis()
+        // The note, its text row and its index entry are written together, so a partial note never
+        // exists.
+        db.runInTransaction {
+            dao.putNote(NoteEntity(id = id, title = "", updatedAtMillis = now))
+            dao.putText(NoteTextEntity(id = id))
+            dao.reindex(id)
+        }
+        openNote(id)
+    }
+    fun openNote(id: String) = viewModelScope.launch(Dispatchers.IO) {
+        // If the id is not found, the selection and draft stay as they were.
+        flush(); val note = dao.fullNote(id) ?: return@launch
+        selectedId.value = id
+        // An edited transcript wins over the original one. With neither, the transcript is empty.
+        mutableDraft.value = NoteDraft(id, note.note.title, note.text?.body ?: "", note.text?.editedTranscript ?: note.text?.originalTranscript ?: "", note.note.audioPath, note.note.revision, note.note.linkedDate, note.note.folderId, note.note.pinned, NoteDocument.read(note.text ?: NoteTextEntity(id)))
+    }
+    /**
+     * A null argument keeps the current value. A blank linkedDate is stored as no date when saved.
+     * The title is capped at 240 characters.
+     */
+    fun edit(title: String? = null, body: String? = null, linkedDate: String? = null, folderId: String? = null, pinned: Boolean? = null) {
+        val current = draft.value ?: return
+        val replacementBody = body ?: current.body
+        mutableDraft.value = current.copy(
+            title = title?.take(240) ?: current.title,
+            body = replacementBody,
+            linkedDate = linkedDate ?: current.linkedDate,
+            folderId = folderId ?: current.folderId,
+            pinned = pinned ?: current.pinned,
+            document = if (body == null) current.document else current.document.replaceText(replacementBody)
+        )
+        // Each edit restarts a 300 ms timer, so typing produces one save after the pause.
+        autosave?.cancel()
+        autosave = viewModelScope.launch { delay(300); saveCurrent() }
+    }
+    /**
+     * Waits for any running autosave to finish, then saves once more so the latest draft is
+     * written even if the timer was cancelled.
+     */
+    suspend fun flush() { autosave?.cancelAndJoin(); saveCurrent() }
+
+    fun editBlock(
+        id: String,
+        text: String? = null,
+        bold: Boolean? = null,
+        italic: Boolean? = null,
+        checklist: Boolean? = null,
+        checked: Boolean? = null
+    ) {
+        val current = draft.value ?: return
+        val document = current.document.copy(blocks = current.document.blocks.map { block ->
+            if (block.id != id) block else block.copy(
+                text = text ?: block.text,
+                bold = bold ?: block.bold,
+                italic = italic ?: block.italic,
+                checklist = checklist ?: block.checklist,
+                checked = checked ?: block.checked
+            )
+        })
+        // An edit that would push the plain text past 50,000 characters is dropped whole, and the
+        // draft is unchanged.
+        if (document.plainText().length > 50_000) return
+        mutableDraft.value = current.copy(document = document, body = document.plainText())
+        autosave?.cancel(); autosave = viewModelScope.launch { delay(300); saveCurrent() }
+    }
+    fun addParagraph(after: String) {
+        val current = draft.value ?: return
+        // At 1,000 blocks, new paragraphs are silently refused.
+        if (current.document.blocks.size >= 1_000) return
+        val blocks = current.document.blocks.toMutableList()
+        // An unknown anchor inserts at the end. On an empty list, lastIndex is -1, so the block
+        // goes in at index 0.
+        val index = blocks.indexOfFirst { it.id == after }.takeIf { it >= 0 } ?: blocks.lastIndex
+        blocks.add(index + 1, TextBlock(Ids.newId()))
+        val document = current.document.copy(blocks = blocks)
+        mutableDraft.value = current.copy(document = document, body = document.plainText())
+        // Structural changes are saved without the 300 ms delay.
+        autosave?.cancel(); autosave = viewModelScope.launch { saveCurrent() }
+    }
+    fun recordMemo(after: String, start: (CaptureRequest) -> Unit) = viewModelScope.launch {
+        flush(); val current = draft.value ?: return@launch
+        // The second flush stores the new paragraph before capture starts. The request carries the
+        // note id and the anchor block id.
+        addParagraph(after); flush(); start(CaptureRequest("MEMO", current.id, after))
+    }
+    private suspend fun saveCurrent() = withContext(Dispatchers.IO) {
+        val current = draft.value ?: return@withContext
+        // An unparsable linked date aborts the whole save and shows a message, so no other field
+        // is written either.
+        current.linkedDate?.takeIf(String::isNotBlank)?.let { date ->
+            try { LocalDate.parse(date) } catch (_: DateTimeException) {
+                message.value = app.getString(R.string.invalid_date); return@withContext
+            }
+        }
+        db.runInTransaction {
+            val entity = dao.note(current.id) ?: return@runInTransaction
+            // The draft is stale when the stored revision moved on since it was opened.
+            if (entity.revision != current.revision) {
+                message.value = app.getString(R.string.changed_elsewhere)
+                return@runInTransaction
+            }
+            val text = dao.text(current.id) ?: NoteTextEntity(current.id)
+            val linkedDate = current.linkedDate?.takeIf(String::isNotBlank)
+            // If nothing differs, the save is skipped and the revision is not bumped.
+            if (entity.title == current.title && text.body == current.body && entity.folderId == current.folderId && entity.linkedDate == linkedDate && entity.pinned == current.pinned && NoteDocument.read(text) == current.document) return@runInTransaction
+            val updated = entity.copy(title = current.title.take(240), folderId = current.folderId, linkedDate = linkedDate, pinned = current.pinned, revision = entity.revision + 1, updatedAtMillis = System.currentTimeMillis())
+            // Transcripts and cleanupState are carried over from the stored text row. Only the
+            // body and document come from the draft.
+            dao.putNote(updated); dao.putText(NoteTextEntity(current.id, current.body, text.originalTranscript, text.editedTranscript, text.cleanupState, current.document.encode()))
+            dao.reindex(current.id)
+            // The new revision is copied into the draft only if it is still the same note at the
+            // old revision. Otherwise the next save would fail the revision check.
+            mutableDraft.update { latest -> if (latest?.id == current.id && latest.revision == current.revision) latest.copy(revision = updated.revision) else latest }
+        }
+    }
+    fun removeAttachment(attachment: AudioAttachmentEntity) = viewModelScope.launch(Dispatchers.IO) {
+        // Attachments cannot be removed while a recording is active.
+        if (RecordingService.state.value.active) return@launch
+        // This is a soft delete that rereads the stored row and bumps its revision.
+        dao.attachment(attachment.id)?.let { latest -> dao.putAttachment(latest.copy(deletedAtMillis = System.currentTimeMillis(), revision = latest.revision + 1)) }
+    }
+
+    suspend fun commandAudio(command: CommandEntity): String? = withContext(Dispatchers.IO) {
+        dao.note(command.noteId)?.audioPath
+    }
+
+    fun retry(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) {
+        db.runInTransaction {
+            // Cancelled commands and commands still recording are never requeued. A re-queued
+            // command also has its pending question cleared.
+            dao.command(command.id)?.takeIf { !it.cancelled && it.state != "recording" }?.let {
+                dao.putCommand(it.copy(state = "queued", answerQuestion = null))
+            }
+        }
+        ProcessingWorker.enqueue(app, true)
+    }
+    fun retryAll(): Operation = ProcessingWorker.enqueue(app, true)
+    fun microphone(profile: String, device: String) = viewModelScope.launch { app.preferences.microphone(profile, device) }
+    fun closeNote() = viewModelScope.launch { flush(); selectedId.value = null; mutableDraft.value = null }
+    fun saveOnPause() { viewModelScope.launch { flush() } }
+    /**
+     * With restore set, deletedAtMillis is cleared. Either way the revision is bumped and the
+     * draft is closed.
+     */
+    fun trashNote(restore: Boolean = false) = viewModelScope.launch(Dispatchers.IO) { flush(); draft.value?.id?.let { id -> db.runInTransaction { dao.note(id)?.let { dao.putNote(it.copy(revision = it.revision + 1, updatedAtMillis = System.currentTimeMillis(), deletedAtMillis = if (restore) null else System.currentTimeMillis())) } }; selectedId.value = null; mutableDraft.value = null } }
+
+    fun createFolder(name: String) = viewModelScope.launch(Dispatchers.IO) {
+        // The name is trimmed and capped at 80 characters. Blank names and names matching an
+        // active folder are ignored.
+        val clean = name.trim().take(80); if (clean.isEmpty() || dao.activeFolderByName(clean) != null) return@launch
+        val now = System.currentTimeMillis(); val id = Ids.newId()
+        // The new folder sorts after the current maximum. With no folders, the -1 fallback gives
+        // the first folder 0.
+        val sort = (folders.value.maxOfOrNull { it.sortIndex } ?: -1) + 1
+        dao.putFolder(FolderEntity(id, clean, sort, 1, now, now))
+    }
+    fun saveEvent(existing: EventEntity?, title: String, date: String, time: String, rule: String, birthday: Boolean, reminder: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        // A blank title or an unparsable date makes this a no-op.
+        if (title.isBlank() || runCatching { LocalDate.parse(date) }.isFailure) return@launch
+        // A new event takes the system zone and is all-day when no time is given. An edited event
+        // keeps its stored zone.
+        val event = existing?.copy(title = title.trim().take(500), startDate = date, startTime = time.ifBlank { null }, birthday = birthday, recurrenceRule = rule.ifBlank { null }, reminder = reminder, revision = existing.revision + 1, updatedAtUtcMillis = System.currentTimeMillis()) ?: EventEntity(Ids.newId(), title.trim().take(500), date, time.ifBlank { null }, ZoneId.systemDefault().id, time.isBlank(), rule.ifBlank { null }, birthday = birthday, reminder = reminder, createdAtUtcMillis = System.currentTimeMillis(), updatedAtUtcMillis = System.currentTimeMillis())
+        // The outbox row is written in the same transaction as the event, so every change reaches
+        // reminder reconciliation.
+        db.runInTransaction { dao.putEvent(event); dao.enqueueReminder(ReminderOutboxEntity(event.id, System.currentTimeMillis())) }
+        app.reconcileReminders()
+    }
+    /**
+     * The event is deleted only if its stored revision still matches the one passed in. Otherwise
+     * nothing changes.
+     */
+    fun deleteEvent(event: EventEntity) = viewModelScope.launch(Dispatchers.IO) { db.runInTransaction { dao.event(event.id)?.takeIf { it.revision == event.revision }?.let { dao.putEvent(it.copy(deletedAtUtcMillis = System.currentTimeMillis(), revision = it.revision + 1, updatedAtUtcMillis = System.currentTimeMillis())); dao.enqueueReminder(ReminderOutboxEntity(it.id, System.currentTimeMillis())) } }; app.reconcileReminders() }
+
+    fun interpret(text: String) = viewModelScope.launch(Dispatchers.IO) {
+        if (text.isBlank()) return@launch; val zone = ZoneId.systemDefault(); val today = LocalDate.now(zone)
+        // The deterministic parser is tried first. The phone interpreter, hinted with the open
+        // draft, is the fallback.
+        val parsed = DeterministicInterpreter.parse(text, today, zone) ?: PhoneInterpreter.withSelectedTextHint(text, draft.value, today, zone)
+        // Text that neither interpreter can parse is kept as a note proposal that waits for
+        // confirmation.
+        if (parsed == null) { val now = System.currentTimeMillis(); dao.putCommand(CommandEntity(id = Ids.newId(), noteId = null, kind = "CREATE_NOTE", transcript = text, state = "pending_confirmation", createdAtMillis = now, updatedAtMillis = now)) }
+        else app.actionEngine.propose(parsed, text, text, Ids.newId(), 1, AudioRetention())
+    }
+    fun rerun(command: CommandEntity, transcript: String) = viewModelScope.launch(Dispatchers.IO) {
+        // Verified transcripts are never re-interpreted.
+        if (command.transcriptVerified) return@launch; val zone = ZoneId.systemDefault(); val parsed = DeterministicInterpreter.parse(transcript, LocalDate.now(zone), zone) ?: PhoneInterpreter.withSelectedTextHint(transcript, draft.value, LocalDate.now(zone), zone) ?: return@launch
+        // A changed generation means the command moved on, so this stale proposal is dropped.
+        val latest = dao.command(command.id) ?: return@launch; if (latest.generation != command.generation) return@launch
+        app.actionEngine.propose(parsed, if (command.kind == "MEMO") "MEMO" else "CREATE_NOTE", transcript, latest.id, latest.generation, AudioRetention())
+    }
+    fun review(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) {
+        app.actionEngine.review(command.id, command.generation)
+    }
+    suspend fun reviewDiff(command: CommandEntity): List<String> = withContext(Dispatchers.IO) {
+        // A line such as "Original server proposal: a; b" yields ["a", "b"], and the proposed
+        // action is then not decoded.
+        val originalServerLine = Regex("""(?m)^Original server proposal:\s*(.*)$""")
+        command.finalMessage?.lineSequence()
+            ?.mapNotNull { originalServerLine.matchEntire(it.trim())?.groupValues?.get(1) }
+            ?.firstOrNull()
+            ?.let { return@withContext it.split("; ").filter(String::isNotBlank) }
+
+        // An unknown operation or a missing nested object gives an empty list. Names and titles
+        // are cut to 120 characters.
+        val parsed = JSONObject(CommandCodec.decode(command, app.crypto).proposedAction)
+        when (parsed.optString("operation")) {
+            "CREATE_NOTE" -> {
+                val note = parsed.optJSONObject("note") ?: return@withContext emptyList()
+                listOf("Create note: ${note.optString("title").take(120)}")
+            }
+            "CREATE_FOLDER" -> {
+                val folder = parsed.optJSONObject("folder") ?: return@withContext emptyList()
+                listOf("Create folder: ${folder.optString("name").take(120)}")
+            }
+            "CREATE_EVENT" -> {
+                val event = parsed.optJSONObject("event") ?: return@withContext emptyList()
+                // A blank start time shows as "all day" or "no time", depending on allDay.
+                val time = event.optString("startTime").ifBlank { if (event.optBoolean("allDay")) "all day" else "no time" }
+                listOf("Create event: ${event.optString("title").take(120)} — ${event.optString("date")} at $time")
+            }
+            else -> emptyList()
+        }
+    }
+    /**
+     * Sets both the cancelled flag and the state, so retry will skip this command.
+     */
+    fun cancel(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) { db.runInTransaction { dao.command(command.id)?.let { dao.putCommand(it.copy(cancelled = true, state = "cancelled")) } } }
+    fun undo(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) { val result = app.actionEngine.undo(command.id, command.generation); message.value = app.getString(if (result) R.string.undone else R.string.undo_conflict); app.reconcileReminders() }
+    fun connect(url: String, code: String, consent: Boolean) = viewModelScope.launch(Dispatchers.IO) { app.intelligence.prepareEnrollment(url, code, consent) }
+    fun processingConsent(consent: Boolean) = viewModelScope.launch {
+        app.preferences.processingConsent(consent)
+        // Withdrawing consent cancels the unique work named dori-processing.
+        if (consent) ProcessingWorker.enqueue(app)
+        else WorkManager.getInstance(app).cancelUniqueWork("dori-processing")
+    }
+    fun language(language: String) = viewModelScope.launch { app.preferences.speechLanguage(language) }
+    fun remindersReliability(): Reliability = Reminders(app, db).reliability()
+
+}

@@ -1,0 +1,5 @@
+package app.dori.backup;
+
+public final class R {
+  private R() {}
+}

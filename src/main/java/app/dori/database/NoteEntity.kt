@@ -1,0 +1,22 @@
+package app.dori.database
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields with defaults may be absent when decoding; id, title and updatedAt are required.
+ */
+@Serializable
+data class NoteEntity(
+    val id: String,
+    val title: String,
+    val folderId: String? = null,
+    val sourceNoteId: String? = null,
+    val linkedDate: String? = null,
+    val pinned: Boolean = false,
+    val audioPath: String? = null,
+    val durationMs: Long = 0,
+    val revision: Long = 1,
+    val updatedAt: Long,
+    val deletedAt: Long? = null,
+    val kind: String = "NOTE",
+)

@@ -1,0 +1,5 @@
+package app.dori.database;
+
+public final class R {
+  private R() {}
+}

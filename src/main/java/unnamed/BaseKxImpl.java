@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract KxSource implementation that adds no fields or methods.
+ */
+public abstract class BaseKxImpl implements KxSource {
+}

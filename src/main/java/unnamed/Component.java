@@ -1,0 +1,8 @@
+/*
+ * Declares a single accessor that returns a ComponentRef.
+ */
+package unnamed;
+
+public interface Component {
+    ComponentRef getComponent();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DurationSerializerProvider {
+   /**
+    * Returns the shared serializer instance.
+    */
+   public final KSerializer serializer() {
+      return CompanionSerializer.instance;
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no fields or behaviour beyond BaseState.
+ */
+public final class EmptyCommandState extends BaseState {
+}

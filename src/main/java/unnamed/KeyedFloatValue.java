@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface KeyedFloatValue extends ContextElement {
+    float getScale();
+
+    @Override
+    default ContextKey getKey() {
+        return ContextKeys.SCALE;
+    }
+}

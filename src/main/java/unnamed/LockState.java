@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum LockState {
+    Idle,
+    Holding,
+    Locked,
+    Unavailable,
+    ;
+
+    LockState() {
+    }
+}

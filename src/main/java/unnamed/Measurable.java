@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Measurable {
+    float getDensity();
+
+    long getSize();
+
+    Brush getBrush();
+}

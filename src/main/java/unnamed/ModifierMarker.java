@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members of its own and adds only the LayoutMarkerBase type.
+ */
+public interface ModifierMarker extends LayoutMarkerBase {
+}

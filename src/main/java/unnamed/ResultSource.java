@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implementations expose their Producer through the single method getResult.
+ */
+public interface ResultSource {
+
+    Producer getResult();
+}
