@@ -43,7 +43,7 @@ class ActionEngine(
                 // status and content checks. A repeated apply of an already applied generation
                 // returns the stored receipt unchanged.
                 receipt(commandId, proposal.generation)?.let {
-                    return@transaction ApplyResult.Applied(it, idempotent = true)
+                    return@transaction ApplyResult.Applied(it, repeated = true)
                 }
                 require(proposal.status == "ready") { "Proposal needs clarification" }
                 // A proposal holds 1 to 20 actions.
@@ -221,11 +221,11 @@ class ActionEngine(
                                     durationMinutes = action.durationMinutes,
                                     rrule = action.rrule,
                                     kind = action.kind,
-                                    person = action.person?.let(Companion::personKey),
+                                    personKey = action.person?.let(Companion::personKey),
                                     folderId = target,
                                     sourceNoteId = command.sourceNoteId,
                                     birthYear = if (birthday) dateSpec.year else null,
-                                    reminderOffsetMinutes = if (birthday) {
+                                    reminderMinutes = if (birthday) {
                                         command.birthdayReminderMinutes
                                     } else {
                                         null

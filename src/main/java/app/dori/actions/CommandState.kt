@@ -3,7 +3,7 @@ package app.dori.actions
 /**
  * If birthdayReminderMinutes is not given, it defaults to 540 minutes, which is nine hours.
  */
-internal data class CommandState(
+data class CommandState(
     val id: String,
     val generation: Int,
     val cancelled: Boolean,

@@ -4,13 +4,17 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 
 /**
  * Raising version needs a matching migration added in open().
  */
-@Database(entities = [PersonEntity::class, NoteEntity::class, AttachmentEntity::class, OperationEntity::class], version = 2, exportSchema = true)
-@TypeConverters(LibraryConverters::class)
+@Database(
+    entities = [
+        FolderEntity::class, NoteEntity::class, NoteTextEntity::class, NoteSearchEntity::class, EventEntity::class,
+        EventExceptionEntity::class, CommandEntity::class, ReceiptEntity::class, ReminderOutboxEntity::class, AudioAttachmentEntity::class,
+    ],
+    version = 2, exportSchema = true,
+)
 abstract class DoriDatabase : RoomDatabase() {
     abstract fun library(): LibraryDao
 

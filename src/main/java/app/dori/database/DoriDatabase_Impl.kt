@@ -4,11 +4,11 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.FtsTableInfo
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -29,85 +29,85 @@ internal class DoriDatabase_Impl : DoriDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2,
         "3a62241270e0acb27da0bae15a82e0d3", "4331733a2389b3fdef7bf067cd9508b7") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `folders` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `systemKind` TEXT, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `folders` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `systemKind` TEXT, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, PRIMARY KEY(`id`))")
         // systemKind is nullable, and a SQLite unique index treats NULLs as distinct. Any number
         // of ordinary folders can have NULL here, but at most one folder can hold each non-null
         // systemKind. Two folders with the same value make the insert fail.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_folders_systemKind` ON `folders` (`systemKind`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_folders_deletedAt` ON `folders` (`deletedAt`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_folders_updatedAt` ON `folders` (`updatedAt`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_folders_systemKind` ON `folders` (`systemKind`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_folders_deletedAt` ON `folders` (`deletedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_folders_updatedAt` ON `folders` (`updatedAt`)")
         // Rows inserted without a kind get 'NOTE'. A folder that notes still point to cannot be
         // hard-deleted: NO ACTION rejects the delete at the end of the statement while foreign
         // keys are on.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `notes` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `folderId` TEXT, `sourceNoteId` TEXT, `linkedDate` TEXT, `pinned` INTEGER NOT NULL, `audioPath` TEXT, `durationMs` INTEGER NOT NULL, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `kind` TEXT NOT NULL DEFAULT 'NOTE', PRIMARY KEY(`id`), FOREIGN KEY(`folderId`) REFERENCES `folders`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_folderId` ON `notes` (`folderId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_sourceNoteId` ON `notes` (`sourceNoteId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_linkedDate` ON `notes` (`linkedDate`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_deletedAt` ON `notes` (`deletedAt`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_updatedAt` ON `notes` (`updatedAt`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_pinned` ON `notes` (`pinned`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `notes` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `folderId` TEXT, `sourceNoteId` TEXT, `linkedDate` TEXT, `pinned` INTEGER NOT NULL, `audioPath` TEXT, `durationMs` INTEGER NOT NULL, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `kind` TEXT NOT NULL DEFAULT 'NOTE', PRIMARY KEY(`id`), FOREIGN KEY(`folderId`) REFERENCES `folders`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_folderId` ON `notes` (`folderId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_sourceNoteId` ON `notes` (`sourceNoteId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_linkedDate` ON `notes` (`linkedDate`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_deletedAt` ON `notes` (`deletedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_updatedAt` ON `notes` (`updatedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_pinned` ON `notes` (`pinned`)")
         // Covers filtering on deletedAt, then pinned, with rows coming back ordered by updatedAt
         // within those values.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_deletedAt_pinned_updatedAt` ON `notes` (`deletedAt`, `pinned`, `updatedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_deletedAt_pinned_updatedAt` ON `notes` (`deletedAt`, `pinned`, `updatedAt`)")
         // A composite index can serve any leftmost run of its columns. For example, folderId
         // alone, or folderId with deletedAt, can use it, but pinned alone cannot.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_notes_folderId_deletedAt_pinned_updatedAt` ON `notes` (`folderId`, `deletedAt`, `pinned`, `updatedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_notes_folderId_deletedAt_pinned_updatedAt` ON `notes` (`folderId`, `deletedAt`, `pinned`, `updatedAt`)")
         // Hard-deleting a note removes its note_text row through the cascade. The primary key on
         // noteId allows at most one text row per note.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `note_text` (`noteId` TEXT NOT NULL, `body` TEXT NOT NULL, `originalTranscript` TEXT NOT NULL, `editedTranscript` TEXT, `waveform` TEXT NOT NULL, `documentJson` TEXT, PRIMARY KEY(`noteId`), FOREIGN KEY(`noteId`) REFERENCES `notes`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `note_text` (`noteId` TEXT NOT NULL, `body` TEXT NOT NULL, `originalTranscript` TEXT NOT NULL, `editedTranscript` TEXT, `waveform` TEXT NOT NULL, `documentJson` TEXT, PRIMARY KEY(`noteId`), FOREIGN KEY(`noteId`) REFERENCES `notes`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // FTS4 ignores the column types and constraints written here, so NOT NULL is not enforced
         // on this table. Every column is stored as text for full-text matching.
-        SQLite.execSQL(connection, "CREATE VIRTUAL TABLE IF NOT EXISTS `note_search` USING FTS4(`noteId` TEXT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `transcript` TEXT NOT NULL)")
+        connection.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `note_search` USING FTS4(`noteId` TEXT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `transcript` TEXT NOT NULL)")
         // folderId is nullable, and a null value is not checked against folders. sourceNoteId has
         // no foreign key, so it is not checked against notes.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `events` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `date` TEXT NOT NULL, `time` TEXT, `zone` TEXT, `durationMinutes` INTEGER NOT NULL, `rrule` TEXT, `kind` TEXT NOT NULL, `personKey` TEXT, `folderId` TEXT, `sourceNoteId` TEXT, `birthYear` INTEGER, `reminderMinutes` INTEGER, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`folderId`) REFERENCES `folders`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_folderId` ON `events` (`folderId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_sourceNoteId` ON `events` (`sourceNoteId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_date` ON `events` (`date`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_personKey` ON `events` (`personKey`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_rrule` ON `events` (`rrule`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_deletedAt` ON `events` (`deletedAt`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_events_updatedAt` ON `events` (`updatedAt`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `events` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `date` TEXT NOT NULL, `time` TEXT, `zone` TEXT, `durationMinutes` INTEGER NOT NULL, `rrule` TEXT, `kind` TEXT NOT NULL, `personKey` TEXT, `folderId` TEXT, `sourceNoteId` TEXT, `birthYear` INTEGER, `reminderMinutes` INTEGER, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`folderId`) REFERENCES `folders`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_folderId` ON `events` (`folderId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_sourceNoteId` ON `events` (`sourceNoteId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_date` ON `events` (`date`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_personKey` ON `events` (`personKey`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_rrule` ON `events` (`rrule`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_deletedAt` ON `events` (`deletedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_events_updatedAt` ON `events` (`updatedAt`)")
         // At most one exception per event per originalDate. Exceptions are deleted with their
         // event, and replacementEventId has no foreign key, so it is not checked against events.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `event_exceptions` (`eventId` TEXT NOT NULL, `originalDate` TEXT NOT NULL, `replacementEventId` TEXT, PRIMARY KEY(`eventId`, `originalDate`), FOREIGN KEY(`eventId`) REFERENCES `events`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_event_exceptions_replacementEventId` ON `event_exceptions` (`replacementEventId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `event_exceptions` (`eventId` TEXT NOT NULL, `originalDate` TEXT NOT NULL, `replacementEventId` TEXT, PRIMARY KEY(`eventId`, `originalDate`), FOREIGN KEY(`eventId`) REFERENCES `events`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_event_exceptions_replacementEventId` ON `event_exceptions` (`replacementEventId`)")
         // Unlike note_text and audio_attachments, commands does not cascade. A note that still has
         // commands cannot be hard-deleted until they are removed.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `commands` (`id` TEXT NOT NULL, `noteId` TEXT NOT NULL, `mode` TEXT NOT NULL, `capturedAt` TEXT NOT NULL, `zone` TEXT NOT NULL, `locale` TEXT NOT NULL, `transcript` TEXT NOT NULL, `generation` INTEGER NOT NULL, `cancelled` INTEGER NOT NULL, `state` TEXT NOT NULL, `proposal` TEXT, `requestJson` TEXT, `error` TEXT, `birthdayReminderMinutes` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`noteId`) REFERENCES `notes`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_commands_noteId` ON `commands` (`noteId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_commands_state` ON `commands` (`state`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_commands_updatedAt` ON `commands` (`updatedAt`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `commands` (`id` TEXT NOT NULL, `noteId` TEXT NOT NULL, `mode` TEXT NOT NULL, `capturedAt` TEXT NOT NULL, `zone` TEXT NOT NULL, `locale` TEXT NOT NULL, `transcript` TEXT NOT NULL, `generation` INTEGER NOT NULL, `cancelled` INTEGER NOT NULL, `state` TEXT NOT NULL, `proposal` TEXT, `requestJson` TEXT, `error` TEXT, `birthdayReminderMinutes` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`noteId`) REFERENCES `notes`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_commands_noteId` ON `commands` (`noteId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_commands_state` ON `commands` (`state`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_commands_updatedAt` ON `commands` (`updatedAt`)")
         // At most one receipt per command and generation; a duplicate pair violates the key.
         // Because of the NO ACTION reference, a command that has receipts cannot be deleted first.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `receipts` (`commandId` TEXT NOT NULL, `generation` INTEGER NOT NULL, `payload` TEXT NOT NULL, PRIMARY KEY(`commandId`, `generation`), FOREIGN KEY(`commandId`) REFERENCES `commands`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `receipts` (`commandId` TEXT NOT NULL, `generation` INTEGER NOT NULL, `payload` TEXT NOT NULL, PRIMARY KEY(`commandId`, `generation`), FOREIGN KEY(`commandId`) REFERENCES `commands`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
         // There is no foreign key to events here, so deleting an event leaves its row in place.
         // The primary key allows one pending row per event.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reminder_outbox` (`eventId` TEXT NOT NULL, `requestedAt` INTEGER NOT NULL, PRIMARY KEY(`eventId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `reminder_outbox` (`eventId` TEXT NOT NULL, `requestedAt` INTEGER NOT NULL, PRIMARY KEY(`eventId`))")
         // Attachments are deleted with their note. The noteId index keeps lookups and cascade
         // deletes by note from scanning the whole table.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audio_attachments` (`id` TEXT NOT NULL, `noteId` TEXT NOT NULL, `audioPath` TEXT NOT NULL, `afterBlockId` TEXT, `durationMs` INTEGER NOT NULL, `waveform` TEXT NOT NULL, `state` TEXT NOT NULL, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`noteId`) REFERENCES `notes`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_audio_attachments_noteId` ON `audio_attachments` (`noteId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audio_attachments` (`id` TEXT NOT NULL, `noteId` TEXT NOT NULL, `audioPath` TEXT NOT NULL, `afterBlockId` TEXT, `durationMs` INTEGER NOT NULL, `waveform` TEXT NOT NULL, `state` TEXT NOT NULL, `revision` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`noteId`) REFERENCES `notes`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_audio_attachments_noteId` ON `audio_attachments` (`noteId`)")
         // Room stores the schema identity hash in this table and checks it on later opens.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed row id makes INSERT OR REPLACE overwrite the single identity row rather than
         // add another one.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3a62241270e0acb27da0bae15a82e0d3')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3a62241270e0acb27da0bae15a82e0d3')")
       }
 
       // Dropping a table also drops its indexes, and dropping note_search also drops its FTS
       // shadow tables. room_master_table is not dropped here.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `folders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `notes`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `note_text`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `note_search`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `events`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `event_exceptions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `commands`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `receipts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `reminder_outbox`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audio_attachments`")
+        connection.execSQL("DROP TABLE IF EXISTS `folders`")
+        connection.execSQL("DROP TABLE IF EXISTS `notes`")
+        connection.execSQL("DROP TABLE IF EXISTS `note_text`")
+        connection.execSQL("DROP TABLE IF EXISTS `note_search`")
+        connection.execSQL("DROP TABLE IF EXISTS `events`")
+        connection.execSQL("DROP TABLE IF EXISTS `event_exceptions`")
+        connection.execSQL("DROP TABLE IF EXISTS `commands`")
+        connection.execSQL("DROP TABLE IF EXISTS `receipts`")
+        connection.execSQL("DROP TABLE IF EXISTS `reminder_outbox`")
+        connection.execSQL("DROP TABLE IF EXISTS `audio_attachments`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -117,7 +117,7 @@ internal class DoriDatabase_Impl : DoriDatabase() {
         // SQLite starts every connection with foreign key enforcement off, so this runs on each
         // open. Without it the ON DELETE CASCADE rules on note_text, audio_attachments and
         // event_exceptions never fire, and the NO ACTION rules never reject a delete.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
@@ -125,7 +125,7 @@ internal class DoriDatabase_Impl : DoriDatabase() {
         // Removes the triggers that keep FTS tables in step with their content tables before any
         // migration step runs, so steps that alter or rebuild tables are not blocked or disturbed
         // by them.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

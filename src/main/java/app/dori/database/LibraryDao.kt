@@ -16,7 +16,7 @@ interface LibraryDao {
      */
     @Transaction
     @Query("SELECT * FROM notes WHERE folderId = :folder AND deletedAt IS NULL ORDER BY pinned DESC, COALESCE(pinnedAt, 0) DESC, updatedAt DESC, id DESC")
-    fun notes(folder: String): PagingSource<Int, NoteRow>
+    fun notes(folder: String?): PagingSource<Int, NoteRow>
 
     /**
      * Most recently deleted first, across all folders.
@@ -39,6 +39,10 @@ interface LibraryDao {
 
     @Query("SELECT * FROM notes WHERE id = :id")
     fun note(id: String): NoteEntity?
+
+    @Transaction
+    @Query("SELECT * FROM notes WHERE id = :id")
+    fun fullNote(id: String): FullNote?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE) fun putNote(note: NoteEntity)
 
@@ -170,3 +174,5 @@ interface LibraryDao {
 
     @Query("SELECT * FROM reminder_outbox") fun reminderOutbox(): List<ReminderOutboxEntity>
 }
+
+fun LibraryDao.reindex(id: String) = reindex(this, id)

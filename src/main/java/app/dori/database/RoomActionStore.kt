@@ -20,7 +20,7 @@ class RoomActionStore(private val db: DoriDatabase): ActionStore {
      * runInTransaction blocks the thread, so it runs on Dispatchers.IO; block is not suspending
      * and gets this store, so its calls share one transaction.
      */
-    override suspend fun <T> transaction(block: (ActionStore) -> T): T = withContext(Dispatchers.IO) { db.runInTransaction (Callable { block(this@RoomActionStore) }) }
+    override suspend fun <T> transaction(block: ActionStore.() -> T): T = withContext(Dispatchers.IO) { db.runInTransaction (Callable { block(this@RoomActionStore) }) }
     override fun command(id: String) = dao.command(id)?.run { CommandState(this.id, generation, cancelled, transcript, capturedAt, zone, noteId, mode, birthdayReminderMinutes) }
     override fun receipt(commandId: String, generation: Int) = dao.receipt(commandId, generation)?.let { with(json) { decodeFromString<Receipt>(it.payload) } }
     override fun putReceipt(receipt: Receipt) = dao.putReceipt(ReceiptEntity(receipt.commandId, receipt.generation, with(json) { encodeToString(receipt) }))
