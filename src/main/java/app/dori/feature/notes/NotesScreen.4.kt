@@ -292,66 +292,8 @@ private fun NoteEditor(
                         onOpenPositionControls = { positionRowOpen.value = true },
                     )
                 } else {
-                    // navigationBarsPadding keeps the formatting row above the system navigation
-                    // bar.
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .navigationBarsPadding()
-                            .padding(horizontal = 8.dp),
-                        horizontalArrangement = Arrangement.SpaceEvenly,
-                    ) {
-                    // Each chip sends the negation of the block's current flag. The new state is
-                    // whatever the view model stores after that.
-                    FilterChip(
-                        modifier = Modifier.semantics { contentDescription = boldLabel },
-                        selected = selected.bold,
-                        onClick = { vm.editBlock(selected.id, bold = !selected.bold) },
-                        label = { Text(stringResource(R.string.mode_bold_short), fontWeight = FontWeight.Bold) },
-                    )
-                    FilterChip(
-                        modifier = Modifier.semantics { contentDescription = italicLabel },
-                        selected = selected.italic,
-                        onClick = { vm.editBlock(selected.id, italic = !selected.italic) },
-                        label = { Text(stringResource(R.string.mode_italic_short), fontStyle = FontStyle.Italic) },
-                    )
-                    FilterChip(
-                        selected = selected.checklist,
-                        onClick = { vm.editBlock(selected.id, checklist = !selected.checklist) },
-                        label = { Text(stringResource(R.string.mode_check_short)) },
-                    )
-                    TextButton(modifier = Modifier.semantics { contentDescription = paragraphLabel }, onClick = { vm.addParagraph(selected.id) }) { Text(stringResource(R.string.gesture_paragraph_short)) }
-                    // The button is enabled when nothing is recording, or when the recording is
-                    // this block's own, so it can be stopped.
-                    IconButton(
-                        enabled = !recording.active || ownRecording,
-                        onClick = { recordOrStop(ownRecording, context, vm, selected, record) },
-                    ) {
-                        Icon(
-                            painterResource(if (ownRecording) R.drawable.ic_stop_recording else android.R.drawable.ic_btn_speak_now),
-                            contentDescription = stringResource(if (ownRecording) R.string.stop_recording else R.string.insert_audio),
-                        )
-                    }
-                }
                 }
             }
         }
-    }
-}
-
-// Stops the recording that belongs to this block, or starts a voice memo for it.
-private fun recordOrStop(
-    ownRecording: Boolean,
-    context: Context,
-    vm: LibraryViewModel,
-    selected: TextBlock,
-    record: (String) -> Unit,
-) {
-    // A recording belonging to this block stops the service directly. Otherwise the view model
-    // starts the memo and is handed the record callback.
-    if (ownRecording) {
-        RecordingService.stop(context)
-    } else {
-        vm.recordMemo(selected.id, record)
     }
 }
