@@ -38,7 +38,8 @@ import app.dori.R
 import app.dori.database.CommandEntity
 import app.dori.database.EventEntity
 import app.dori.feature.notes.AudioPlayer
-import app.dori.rerun
+import app.dori.review
+import app.dori.reviewDiff
 import java.io.File
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -96,23 +97,28 @@ private fun Month(vm: LibraryViewModel, onEventClick: (EventEntity) -> Unit, onN
     val locale = LocalConfiguration.current.locales[0]
     // A new month selects today when it holds today, else its first day.
     var selected by remember(month) { mutableStateOf(if (month == YearMonth.now()) LocalDate.now() else month.atDay(1)) }
-    Column(Modifier.fillMaxSize()) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { vm.month.update { it.minusMonths(1) } }) { Text(stringResource(R.string.previous_month)) }
-            Text(
-                "${month.month.getDisplayName(TextStyle.FULL_STANDALONE, locale)} ${month.year}",
-                Modifier.weight(1f),
-                textAlign = TextAlign.Center,
-            )
-            TextButton(onClick = { vm.month.update { it.plusMonths(1) } }) { Text(stringResource(R.string.next_month)) }
+    val events = calendar.events.filter { it.date == selected }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 100.dp)) {
+        item {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = { vm.month.update { it.minusMonths(1) } }) { Text(stringResource(R.string.previous_month)) }
+                Text(
+                    "${month.month.getDisplayName(TextStyle.FULL_STANDALONE, locale)} ${month.year}",
+                    Modifier.weight(1f),
+                    textAlign = TextAlign.Center,
+                )
+                TextButton(onClick = { vm.month.update { it.plusMonths(1) } }) { Text(stringResource(R.string.next_month)) }
+            }
         }
-        Row {
-            DayOfWeek.entries.forEach {
-                Text(it.getDisplayName(TextStyle.SHORT, locale), Modifier.weight(1f), textAlign = TextAlign.Center, style = MaterialTheme.typography.labelSmall)
+        item {
+            Row {
+                DayOfWeek.entries.forEach {
+                    Text(it.getDisplayName(TextStyle.SHORT, locale), Modifier.weight(1f), textAlign = TextAlign.Center, style = MaterialTheme.typography.labelSmall)
+                }
             }
         }
         // The grid starts on a Monday, so each chunk of seven cells is one week.
-        calendar.cells.chunked(7).forEach { week ->
+        items(calendar.cells.chunked(7)) { week ->
             Row {
                 week.forEach { cell ->
                     Column(
@@ -129,12 +135,9 @@ private fun Month(vm: LibraryViewModel, onEventClick: (EventEntity) -> Unit, onN
                 }
             }
         }
-        val events = calendar.events.filter { it.date == selected }
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 100.dp)) {
-            item { DayHeader(selected, onNewEvent) }
-            if (events.isEmpty()) item { Text(stringResource(R.string.no_events), Modifier.padding(vertical = 8.dp)) }
-            items(events) { OccurrenceRow(it, onEventClick) }
-        }
+        item { DayHeader(selected, onNewEvent) }
+        if (events.isEmpty()) item { Text(stringResource(R.string.no_events), Modifier.padding(vertical = 8.dp)) }
+        items(events) { OccurrenceRow(it, onEventClick) }
     }
 }
 
@@ -236,7 +239,7 @@ private fun CommandRow(vm: LibraryViewModel, command: CommandEntity) {
             onDismissRequest = { editing = false },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.rerun(transcript, command)
+                    vm.rerun(command, transcript)
                     editing = false
                 }, enabled = transcript.isNotBlank()) { Text(stringResource(R.string.rerun_transcript)) }
             },

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import app.dori.LibraryViewModel
 import app.dori.R
 import app.dori.database.EventEntity
-import app.dori.saveEvent
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.TextStyle
@@ -67,7 +66,7 @@ fun EventEditor(vm: LibraryViewModel, existing: EventEntity?, birthday: Boolean,
                 if (title.isBlank() || time.isNotBlank() && runCatching { LocalTime.parse(time) }.isFailure) {
                     invalid = true
                 } else {
-                    vm.saveEvent(title, date.toString(), time, isBirthday, rule, existing, reminder)
+                    vm.saveEvent(existing, title, date.toString(), time, rule, isBirthday, reminder)
                     close()
                 }
             }) { Text(stringResource(R.string.save)) }
