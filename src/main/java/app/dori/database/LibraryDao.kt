@@ -66,6 +66,12 @@ interface LibraryDao {
     @Query("SELECT * FROM folders WHERE systemKind = :kind")
     fun systemFolder(kind: String): FolderEntity?
 
+    /**
+     * A folder that is not deleted and has exactly this name, or null.
+     */
+    @Query("SELECT * FROM folders WHERE name = :name AND deletedAt IS NULL LIMIT 1")
+    fun activeFolderByName(name: String): FolderEntity?
+
     @Query("SELECT deletedAt IS NOT NULL OR EXISTS(SELECT 1 FROM notes WHERE folderId = :id AND deletedAt IS NULL) FROM folders WHERE id = :id")
     fun folderInUse(id: String): Boolean
 

@@ -1546,6 +1546,53 @@ class LibraryDao_Impl(
     }
   }
 
+  public override fun activeFolderByName(name: String): FolderEntity? {
+    // Names compare with BINARY collation, so the match is case-sensitive.
+    val _sql: String = "SELECT * FROM folders WHERE name = ? AND deletedAt IS NULL LIMIT 1"
+    return performBlocking(db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      var _argIndex: Int = 1
+      try {
+        _stmt.bindText(_argIndex, name)
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfSystemKind: Int = getColumnIndexOrThrow(_stmt, "systemKind")
+        val _columnIndexOfRevision: Int = getColumnIndexOrThrow(_stmt, "revision")
+        val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
+        val _columnIndexOfDeletedAt: Int = getColumnIndexOrThrow(_stmt, "deletedAt")
+        val _result: FolderEntity?
+        if (_stmt.step()) {
+          val _tmpId: String
+          _tmpId = _stmt.getText(_columnIndexOfId)
+          val _tmpName: String
+          _tmpName = _stmt.getText(_columnIndexOfName)
+          val _tmpSystemKind: String?
+          if (_stmt.isNull(_columnIndexOfSystemKind)) {
+            _tmpSystemKind = null
+          } else {
+            _tmpSystemKind = _stmt.getText(_columnIndexOfSystemKind)
+          }
+          val _tmpRevision: Long
+          _tmpRevision = _stmt.getLong(_columnIndexOfRevision)
+          val _tmpUpdatedAt: Long
+          _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
+          val _tmpDeletedAt: Long?
+          if (_stmt.isNull(_columnIndexOfDeletedAt)) {
+            _tmpDeletedAt = null
+          } else {
+            _tmpDeletedAt = _stmt.getLong(_columnIndexOfDeletedAt)
+          }
+          _result = FolderEntity(_tmpId,_tmpName,_tmpSystemKind,_tmpRevision,_tmpUpdatedAt,_tmpDeletedAt)
+        } else {
+          _result = null
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override fun folderInUse(id: String): Boolean {
     // The statement has no top-level FROM, so it always yields exactly one row holding 0 or 1.
     // Only live notes and live events count. A folder referenced only by soft-deleted rows reports
