@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BackgroundTask;
+import app.dori.database.LibraryHost;
 
 public final class ReminderReceiver extends BroadcastReceiver {
     @Override
@@ -16,7 +16,21 @@ public final class ReminderReceiver extends BroadcastReceiver {
         PendingResult result = goAsync();
         // Each broadcast gets its own single-thread executor. After onReceive returns, only the
         // task holds the PendingResult and the executor.
-        Executor executor = Executors.newSingleThreadExecutor();
-        executor.execute(new BackgroundTask(context, intent, result, executor, 3));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            try {
+                try {
+                    new Reminders(context, ((LibraryHost) context.getApplicationContext()).getDatabase()).show(intent);
+                } catch (RuntimeException ignored) {
+                    // The reconcile work enqueued below retries.
+                } finally {
+                    // Enqueued even when showing fails, so the outbox is drained and the next alarm set.
+                    Reminders.Companion.enqueue(context);
+                }
+            } finally {
+                result.finish();
+                executor.shutdown();
+            }
+        });
     }
 }
