@@ -23,14 +23,14 @@ internal class CaptureInput(context: Context) {
             // Below API 28 no inputs are listed, since configure only honours a selected key from
             // API 28.
             if (Build.VERSION.SDK_INT < 28) return emptyList()
-            return context.getSystemService(AudioManager::class.java)
+            return context.getSystemService(AudioManager::class.java)!!
                 .getDevices(AudioManager.GET_DEVICES_INPUTS)
                 .map { InputDevice(deviceKey(it), label(it)) }
                 .distinctBy { it.key }
         }
     }
 
-    private val manager = context.getSystemService(AudioManager::class.java)
+    private val manager = context.getSystemService(AudioManager::class.java)!!
     /**
      * These are read at construction so close can put back the routing that was in effect before
      * configure changed it.

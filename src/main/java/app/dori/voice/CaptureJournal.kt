@@ -64,8 +64,8 @@ object CaptureJournal {
                     if (command != null && dao.command(command.id) == null) {
                         dao.putCommand(
                             command.copy(
-                                status = "needs_answer",
-                                errorCode = "recording_interrupted",
+                                state = "needs_answer",
+                                error = "recording_interrupted",
                             ),
                         )
                     }

@@ -150,7 +150,7 @@ class ProcessingWorker(context: Context, parameters: WorkerParameters) : Corouti
             val current = dao.command(command.id)
             if (current == null || current.generation != command.generation || current.cancelled) return@runInTransaction
             // The state stays "processing" until the proposal is applied below.
-            dao.putCommand(current.copy(transcript = transcript, state = "processing", proposalJson = json.encodeToString(Proposal.serializer(), proposal), updatedAt = System.currentTimeMillis()))
+            dao.putCommand(current.copy(transcript = transcript, state = "processing", proposal = json.encodeToString(Proposal.serializer(), proposal), updatedAt = System.currentTimeMillis()))
             val text = dao.text(command.noteId) ?: NoteTextEntity(command.noteId)
             // Only the first transcript is kept as the original, and later results do not replace
             // it.

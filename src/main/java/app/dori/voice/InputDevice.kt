@@ -1,0 +1,6 @@
+package app.dori.voice
+
+/**
+ * One selectable microphone input: key is what CaptureInput.configure matches, label is shown.
+ */
+data class InputDevice(val key: String, val label: String)
