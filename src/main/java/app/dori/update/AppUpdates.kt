@@ -1,13 +1,13 @@
 /*
  * Checks a JSON update feed for a newer build of the app, downloads the offered APK, checks it
  * against the installed package and its signers, and posts a notification when it is ready to
- * install. One mutex serializes checkUpdates, downloadApk and the offer refresh, and every result
+ * install. One mutex serializes checkUpdates, downloadNow and the offer refresh, and every result
  * is published through a single StateFlow of UpdateState. The current offer and the finished
  * download are persisted as offer.json and ready.json in the private updates directory, so
  * refreshOffer can rebuild state from disk. WorkManager jobs run the periodic checks and the
  * background downloads, and a successful check may enqueue a download.
  */
-package unnamed
+package app.dori.update
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -16,10 +16,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.util.AtomicFile
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.FileProvider
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -27,10 +30,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import app.dori.MainActivity
+import app.dori.BuildConfig
 import app.dori.R
-import app.dori.update.UpdateCheckWorker
-import app.dori.update.UpdateDownloadWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Mutex
@@ -51,7 +52,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
 
-internal class UpdateManager(private val context: Context) {
+class AppUpdates(private val context: Context) {
     /**
      * Guards every read-modify-write of updateState and of the files in the updates directory;
      * enqueueDownload reads state without it, so it acts on a snapshot.
@@ -74,12 +75,15 @@ internal class UpdateManager(private val context: Context) {
         .build()
     /**
      * Bases are tried in list order, and verifyOffer also requires a stored offer's source to be
-     * in this list, so removing an entry invalidates offers fetched from it.
+     * in this list, so removing an entry invalidates offers fetched from it. The "feed-bases"
+     * setting (bases separated by spaces) replaces the two defaults, e.g. with a feed on this
+     * machine.
      */
-    private val feedUrls = buildList {
-        add("https://updates.example")
-        add("https://192.168.2.11:8443")
-    }
+    private val feedUrls: List<String>
+        get() = context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).getString("feed-bases", null)?.split(' ') ?: buildList {
+            add("https://updates.example")
+            add("https://192.168.2.11:8443")
+        }
     /**
      * Selects the feed file, so the request goes to base + "/updates/development.json", and is
      * also passed to validate.
@@ -88,17 +92,17 @@ internal class UpdateManager(private val context: Context) {
 
     /**
      * Returns true on success even when no newer offer exists, and false on any other exception,
-     * with cancelled set; cancellation is rethrown so it propagates instead of being reported as a
+     * with error set; cancellation is rethrown so it propagates instead of being reported as a
      * failed check.
      */
     suspend fun checkUpdates(): Boolean = mutex.withLock {
         refreshOffer()
-        // Resetting cancelled here keeps a failure flag from an earlier run from lingering through
+        // Resetting error here keeps a failure flag from an earlier run from lingering through
         // this one.
-        updateState.value = updateState.value.copy(checking = true, cancelled = false)
+        updateState.value = updateState.value.copy(checking = true, error = false)
 
         try {
-            var selected: UpdateInfo? = null
+            var selected: UpdateOffer? = null
             // Holds the last IOException, so if every base fails the last error is the one thrown:
             // for example, the first base answers 503 and the second times out, and the timeout is
             // reported.
@@ -114,10 +118,10 @@ internal class UpdateManager(private val context: Context) {
                         // remaining bases are skipped and the check returns false, as with decode
                         // or validate errors.
                         require(body.contentLength() <= 65_536)
-                        val text = body.byteStream().use { input -> input.readBytes() }.toString(Charsets.UTF_8)
+                        val text = body.byteStream().use { input -> readBounded(input, 65_536) }.toString(Charsets.UTF_8)
                         val release = json.decodeFromString<UpdateRelease>(text)
                         release.validate(context.packageName, buildChannel)
-                        selected = UpdateInfo(base, release)
+                        selected = UpdateOffer(base, release)
                     }
 
                     // Reached only when the use block finished without throwing, which means
@@ -129,21 +133,22 @@ internal class UpdateManager(private val context: Context) {
             }
 
             if (selected == null) throw failure ?: IOException("Update feed unavailable")
-            // Offer must be newer than version 17 and fit this device's SDK
-            if (selected!!.release.versionCode > 17L && selected!!.release.minSdk <= Build.VERSION.SDK_INT) {
+            // Offer must be newer than the installed version and fit this device's SDK
+            if (selected!!.release.isNewer(BuildConfig.VERSION_CODE.toLong(), Build.VERSION.SDK_INT)) {
                 writeUpdateFile("offer.json", selected!!)
                 val ready = readUpdateFile("ready.json")
                 updateState.value = UpdateState(
                     selected!!,
-                    ready?.release == selected!!.release && apkFile(selected!!).isFile
+                    ready?.release == selected!!.release && apkFile(selected!!).isFile,
+                    checked = true
                 )
             } else {
                 // With no acceptable offer, cached APKs, the offer and ready files, and the
                 // notification are all removed.
                 clearCachedUpdates()
-                updateState.value = UpdateState()
+                updateState.value = UpdateState(checked = true)
             }
-            // last-check is written only on the success path; schedulePeriodicCheck compares
+            // last-check is written only on the success path; start compares
             // against it.
             context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putLong("last-check", System.currentTimeMillis()).apply()
             // auto-download defaults to true; enqueueDownload(true) waits for an unmetered network
@@ -153,7 +158,7 @@ internal class UpdateManager(private val context: Context) {
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            updateState.value = updateState.value.copy(cancelled = true)
+            updateState.value = updateState.value.copy(error = true)
             false
         } finally {
             // Runs on success, failure and cancellation, so checking never stays true.
@@ -166,11 +171,11 @@ internal class UpdateManager(private val context: Context) {
      * each source, streams into download.part, verifies the archive, renames it to its versioned
      * name, records ready.json and notifies.
      */
-    suspend fun downloadApk(): Boolean = mutex.withLock {
+    suspend fun downloadNow(): Boolean = mutex.withLock {
         refreshOffer()
         val selected = updateState.value.offer
         if (selected == null || updateState.value.ready) return@withLock true
-        updateState.value = updateState.value.copy(downloading = true, cancelled = false)
+        updateState.value = updateState.value.copy(downloading = true, error = false)
         val partial = File(updatesDir(), "download.part")
         try {
             verifyOffer(selected)
@@ -179,10 +184,10 @@ internal class UpdateManager(private val context: Context) {
             // deletes the partial file.
             val callContext = coroutineContext
             var failure: IOException? = null
-            for (base in downloadSources(selected.source, feedUrls)) {
+            for (base in (listOf(selected.origin) + feedUrls).distinct()) {
                 // Each source attempt restarts from an empty part file and zero progress.
                 partial.delete()
-                updateState.value = updateState.value.copy(progress = 0)
+                updateState.value = updateState.value.copy(downloadedBytes = 0)
                 try {
                     httpClient.newCall(Request.Builder().url("$base${selected.release.apkPath}").build()).execute().use { response ->
                         if (!response.isSuccessful) throw IOException("APK unavailable")
@@ -191,9 +196,9 @@ internal class UpdateManager(private val context: Context) {
                         // unknown length (-1) skips the comparison.
                         if (body.contentLength() >= 0 && body.contentLength() != selected.release.sizeBytes) throw IOException("APK size changed")
                         body.byteStream().use { input ->
-                            copyWithProgress(input, partial, selected.release) { progress ->
+                            copyVerifiedApk(input, partial, selected.release) { progress ->
                                 callContext.ensureActive()
-                                updateState.value = updateState.value.copy(progress = progress)
+                                updateState.value = updateState.value.copy(downloadedBytes = progress)
                             }
                         }
                     }
@@ -218,7 +223,7 @@ internal class UpdateManager(private val context: Context) {
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            updateState.value = updateState.value.copy(cancelled = true)
+            updateState.value = updateState.value.copy(error = true)
             false
         } finally {
             // After a successful rename the part file no longer exists, so this delete does
@@ -256,18 +261,50 @@ internal class UpdateManager(private val context: Context) {
      */
     suspend fun checkNow(): Boolean = withContext(Dispatchers.IO) { checkUpdates() }
 
+    fun getAutoDownload(): Boolean =
+        context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).getBoolean("auto-download", true)
+
+    /**
+     * The preference is written before any work is enqueued or cancelled, so the stored choice
+     * holds even if that step throws; turning it off cancels only the automatic download.
+     */
+    fun setAutoDownload(enabled: Boolean) {
+        context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putBoolean("auto-download", enabled).apply()
+        if (enabled) {
+            enqueueDownload(true)
+        } else {
+            WorkManager.getInstance(context).cancelUniqueWork("dori-update-download-auto")
+        }
+    }
+
+    /**
+     * Opens the verified APK for the package installer through the "app.dori.updates"
+     * FileProvider, or the unknown-sources settings of this app while installs are not allowed;
+     * throws IllegalStateException when no download is ready.
+     */
+    suspend fun installationIntent(): Intent = mutex.withLock {
+        refreshOffer()
+        val selected = checkNotNull(updateState.value.offer?.takeIf { updateState.value.ready }) { "No update ready" }
+        if (!context.packageManager.canRequestPackageInstalls()) {
+            return@withLock Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${context.packageName}"))
+        }
+        Intent(Intent.ACTION_VIEW)
+            .setDataAndType(FileProvider.getUriForFile(context, "app.dori.updates", apkFile(selected)), "application/vnd.android.package-archive")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+
     /**
      * With versionCode 18 and a sha256 starting "0123456789abcdef", this gives the prefix followed
      * by "-18-0123456789abcdef.apk".
      */
-    private fun apkFile(selected: UpdateInfo): File =
+    private fun apkFile(selected: UpdateOffer): File =
         File(updatesDir(), "Dori-${selected.release.versionCode}-${selected.release.sha256.take(16)}.apk")
 
     /**
      * AtomicFile commits only in finishWrite, and failWrite discards the partial write, so readers
-     * never see half-written JSON; the whole UpdateInfo, including its source, is stored.
+     * never see half-written JSON; the whole UpdateOffer, including its origin, is stored.
      */
-    private fun writeUpdateFile(name: String, selected: UpdateInfo) {
+    private fun writeUpdateFile(name: String, selected: UpdateOffer) {
         val file = AtomicFile(File(updatesDir(), name))
         val output = file.startWrite()
         try {
@@ -283,10 +320,10 @@ internal class UpdateManager(private val context: Context) {
      * Any failure, whether a missing file, bad JSON or an offer rejected by verifyOffer, yields
      * null, which callers treat as no offer or not ready.
      */
-    private fun readUpdateFile(name: String): UpdateInfo? =
+    private fun readUpdateFile(name: String): UpdateOffer? =
         try {
             AtomicFile(File(updatesDir(), name)).openRead().use { input ->
-                json.decodeFromString<UpdateInfo>(input.readBytes().toString(Charsets.UTF_8)).also(::verifyOffer)
+                json.decodeFromString<UpdateOffer>(input.readBytes().toString(Charsets.UTF_8)).also(::verifyOffer)
             }
         } catch (error: Exception) {
             null
@@ -298,8 +335,8 @@ internal class UpdateManager(private val context: Context) {
      */
     private fun refreshOffer() {
         val selected = readUpdateFile("offer.json")
-        // Offer must be newer than version 17 and fit this device's SDK
-        if (selected == null || selected.release.versionCode <= 17L || selected.release.minSdk > Build.VERSION.SDK_INT) {
+        // Offer must be newer than the installed version and fit this device's SDK
+        if (selected == null || !selected.release.isNewer(BuildConfig.VERSION_CODE.toLong(), Build.VERSION.SDK_INT)) {
             clearCachedUpdates()
             updateState.value = UpdateState()
             return
@@ -316,7 +353,7 @@ internal class UpdateManager(private val context: Context) {
      * KEEP retains an existing 12-hour schedule, whose first run is 12 hours out; a one-time check
      * is queued as well when the last successful check is more than 6 hours (21,600,000 ms) old.
      */
-    suspend fun schedulePeriodicCheck() {
+    suspend fun start() {
         mutex.withLock { refreshOffer() }
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             "dori-update-periodic",
@@ -359,13 +396,13 @@ internal class UpdateManager(private val context: Context) {
      * Returns early when notifications are disabled; the PendingIntent uses the notification ID as
      * its request code, FLAG_UPDATE_CURRENT to reuse it, and FLAG_IMMUTABLE.
      */
-    private fun showUpdateNotification(selected: UpdateInfo) {
+    private fun showUpdateNotification(selected: UpdateOffer) {
         val notifications = NotificationManagerCompat.from(context)
         if (!notifications.areNotificationsEnabled()) return
-        context.getSystemService(NotificationManager::class.java).createNotificationChannel(
+        context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel(UPDATE_CHANNEL_ID, context.getString(R.string.app_updates), NotificationManager.IMPORTANCE_DEFAULT)
         )
-        val intent = Intent(context, MainActivity::class.java)
+        val intent = Intent().setClassName(context, "app.dori.MainActivity")
             .setAction("app.dori.UPDATE")
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         val pending = PendingIntent.getActivity(context, UPDATE_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -375,7 +412,7 @@ internal class UpdateManager(private val context: Context) {
             notifications.notify(
                 UPDATE_NOTIFICATION_ID,
                 NotificationCompat.Builder(context, UPDATE_CHANNEL_ID)
-                    .setSmallIcon(R.drawable.ic_stat_update)
+                    .setSmallIcon(R.drawable.ic_dori)
                     .setContentTitle(context.getString(R.string.update_ready, selected.release.versionName))
                     .setContentText(context.getString(R.string.install_update))
                     .setContentIntent(pending)
@@ -387,11 +424,11 @@ internal class UpdateManager(private val context: Context) {
     }
 
     /**
-     * Throws IllegalArgumentException unless the source is a current feed base and the release
+     * Throws IllegalArgumentException unless the origin is a current feed base and the release
      * passes validate.
      */
-    private fun verifyOffer(selected: UpdateInfo) {
-        require(selected.source in feedUrls)
+    private fun verifyOffer(selected: UpdateOffer) {
+        require(selected.origin in feedUrls)
         selected.release.validate(context.packageName, buildChannel)
     }
 
@@ -411,8 +448,7 @@ internal class UpdateManager(private val context: Context) {
         val apkMin = appInfo?.minSdkVersion
         val installedSigners = installed.signatureHashes()
         val apkSigners = archive.signatureHashes()
-        require(package_name == release.packageName && apkVersion == release.versionCode && apkMin == release.minSdk)
-        require(installedSigners.isNotEmpty() && installedSigners == apkSigners) { "Update signer changed" }
+        verifyUpdateIdentity(release, package_name, apkVersion, apkMin, installedSigners, apkSigners)
     }
 
     /**
