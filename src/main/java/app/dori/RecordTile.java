@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import unnamed.UnlockAction;
-
 /**
  * Quick Settings tile that opens the app with the record action.
  */
@@ -22,9 +20,9 @@ public final class RecordTile extends TileService {
 
     @Override
     public final void onClick() {
-        Intent intent = new Intent(this, MainActivity.class).setAction("app.dori.RECORD").addFlags(805306368); // Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
-        // unlockAndRun defers the UnlockAction until the device is unlocked.
-        unlockAndRun(new UnlockAction(8, this, intent));
+        Intent intent = new Intent().setClassName(this, "app.dori.MainActivity").setAction("app.dori.RECORD").addFlags(805306368); // Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        // unlockAndRun defers the start until the device is unlocked.
+        unlockAndRun(() -> startActivityAndCollapse(intent));
     }
 
     @Override
