@@ -14,9 +14,9 @@ internal class InterpretCoroutine(private val text:String,private val model:Libr
 val noteId=Ids.newId()
 val now=System.currentTimeMillis()
 // The title keeps only the first 80 characters; the full text goes into NoteTextEntity.
-val noteEntity=NoteEntity(id=noteId,title=text.take(80),updatedAt=now,source="COMMAND")
-val noteTextEntity=NoteTextEntity(noteId=noteId,title=text,body=text)
-val commandEntity=CommandEntity(id=Ids.newId(),commandNoteId=noteId,commandType="COMMAND",localDate=OffsetDateTime.now().toString(),zone=ZoneId.systemDefault().id,language=Locale.getDefault().language,transcript=text,batch=now)
+val noteEntity=NoteEntity(id=noteId,title=text.take(80),updatedAt=now,kind="COMMAND")
+val noteTextEntity=NoteTextEntity(noteId=noteId,body=text)
+val commandEntity=CommandEntity(id=Ids.newId(),noteId=noteId,mode="COMMAND",capturedAt=OffsetDateTime.now().toString(),zone=ZoneId.systemDefault().id,locale=Locale.getDefault().language,transcript=text,updatedAt=now)
 // One transaction keeps the note, text, index and command saved together or not at all.
 model.db.runInTransaction{model.dao.putNote(noteEntity)
 model.dao.putText(noteTextEntity)

@@ -34,7 +34,6 @@ import app.dori.voice.ServerPreferences
 import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.YearMonth
-import java.time.ZoneId
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -50,7 +49,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.Job
@@ -58,15 +56,13 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import org.json.JSONObject
-
 /**
  * Holds library, calendar and command state for the UI, and owns the single open note draft, which
  * is autosaved after a short pause.
  */
-class LibraryViewModel(private val app: DoriApp) : ViewModel() {
-    private val db: DoriDatabase get() = app.database
-    private val dao: LibraryDao get() = db.library()
+class LibraryViewModel(internal val app: DoriApp) : ViewModel() {
+    internal val db: DoriDatabase get() = app.database
+    internal val dao: LibraryDao get() = db.library()
     private var autosave: Job? = null
     val query = MutableStateFlow(""); val folderFilter = MutableStateFlow<String?>(null); val showTrash = MutableStateFlow(false)
     val month = MutableStateFlow(YearMonth.now())
@@ -76,26 +72,22 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
     val todayNotes: StateFlow<List<NoteRow>> = flow { emitAll(dao.notesOnDate(LocalDate.now().toString())) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     val folders: StateFlow<List<FolderEntity>> = flow { emitAll(dao.folders()) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     val pending: StateFlow<List<CommandEntity>> = flow { emitAll(dao.pendingFlow()) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-    val noteCommands: StateFlow<List<CommandEntity>> = selectedId.flatMapLatest { id -> if (id == null) flowOf(emptyList()) else flow { emitAll(dao.commandsForNote(id)) } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-    val noteAttachments: StateFlow<List<AudioAttachmentEntity>> = selectedId.flatMapLatest { id -> if (id == null) flowOf(emptyList()) else flow { emitAll(dao.attachmentsForNote(id)) } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val noteCommands: StateFlow<List<CommandEntity>> = selectedId.flatMapLatest { id -> if (id == null) flowOf(emptyList()) else flow { NoteCommandsCollector(this@LibraryViewModel, id).collectInto(this) } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val noteAttachments: StateFlow<List<AudioAttachmentEntity>> = selectedId.flatMapLatest { id -> if (id == null) flowOf(emptyList()) else flow { NoteAttachmentsCollector(this@LibraryViewModel, id).collectInto(this) } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     val settings: StateFlow<ServerPreferences> = app.preferences.flow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ServerPreferences())
     /**
      * The query is debounced by 120 ms. Any change to the query, folder or trash filter builds a
      * new Pager. cachedIn keeps loaded pages across collectors in this scope.
      */
-    val notes: Flow<PagingData<NoteRow>> = combine(query.debounce(120), folderFilter, showTrash) { q, folder, trash -> Triple(q, folder, trash) }
+    val notes: Flow<PagingData<NoteRow>> = combine(query.debounce(120), folderFilter, showTrash) { q, folder, trash -> NotesTriple()(q, folder, trash) }
         .flatMapLatest { (q, folder, trash) ->
-            Pager(PagingConfig(45, prefetchDistance = 45, enablePlaceholders = false, initialLoadSize = 45), pagingSourceFactory = { dao.noteRows(q, folder, trash) }).flow
+            Pager(PagingConfig(45, prefetchDistance = 45, enablePlaceholders = false, initialLoadSize = 45), pagingSourceFactory = { NotesPagingSourceFactory(q, trash, this@LibraryViewModel, folder)() }).flow
         }.flowOn(Dispatchers.IO).cachedIn(viewModelScope)
     /**
-     * Recomputed when the visible month changes or calendarChanges emits. Markers cover day 1
-     * through the month's last day as ISO strings, for example day 1 through day 30 for a 30-day
-     * month.
+     * Recomputed when the visible month changes or its events change.
      */
     val calendar: StateFlow<CalendarState> = month.flatMapLatest { visible ->
-        app.updates.calendarChanges.map {
-            CalendarState(visible, dao.noteMarkers(visible.atDay(1).toString(), visible.atEndOfMonth().toString()), dao.eventMarkers(visible.atDay(1).toString(), visible.atEndOfMonth().toString()))
-        }
+        calendarFlow(visible)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), CalendarState(month.value))
 
     init {
@@ -107,7 +99,7 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
             // Captures left mid-recording are marked interrupted unless a recording is still running.
             dao.interruptedCommands().forEach { command ->
                 if (!RecordingService.state.value.active) dao.putCommand(command.copy(
-                    state = "needs_answer", answerQuestion = "recording_interrupted"
+                    state = "needs_answer", error = "recording_interrupted"
                 ))
             }
             // Attachments still marked as recording are set to interrupted unless a recording is
@@ -131,8 +123,8 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
         // The note, its text row and its index entry are written together, so a partial note never
         // exists.
         db.runInTransaction {
-            dao.putNote(NoteEntity(id = id, title = "", updatedAtMillis = now))
-            dao.putText(NoteTextEntity(id = id))
+            dao.putNote(NoteEntity(id = id, title = "", updatedAt = now))
+            dao.putText(NoteTextEntity(noteId = id))
             dao.reindex(id)
         }
         openNote(id)
@@ -233,10 +225,10 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
             val linkedDate = current.linkedDate?.takeIf(String::isNotBlank)
             // If nothing differs, the save is skipped and the revision is not bumped.
             if (entity.title == current.title && text.body == current.body && entity.folderId == current.folderId && entity.linkedDate == linkedDate && entity.pinned == current.pinned && NoteDocument.read(text) == current.document) return@runInTransaction
-            val updated = entity.copy(title = current.title.take(240), folderId = current.folderId, linkedDate = linkedDate, pinned = current.pinned, revision = entity.revision + 1, updatedAtMillis = System.currentTimeMillis())
-            // Transcripts and cleanupState are carried over from the stored text row. Only the
-            // body and document come from the draft.
-            dao.putNote(updated); dao.putText(NoteTextEntity(current.id, current.body, text.originalTranscript, text.editedTranscript, text.cleanupState, current.document.encode()))
+            val updated = entity.copy(title = current.title.take(240), folderId = current.folderId, linkedDate = linkedDate, pinned = current.pinned, revision = entity.revision + 1, updatedAt = System.currentTimeMillis())
+            // Transcripts and waveform are carried over from the stored text row. Only the body
+            // and document come from the draft.
+            dao.putNote(updated); dao.putText(NoteTextEntity(current.id, current.body, text.originalTranscript, text.editedTranscript, text.waveform, current.document.encode()))
             dao.reindex(current.id)
             // The new revision is copied into the draft only if it is still the same note at the
             // old revision. Otherwise the next save would fail the revision check.
@@ -247,7 +239,7 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
         // Attachments cannot be removed while a recording is active.
         if (RecordingService.state.value.active) return@launch
         // This is a soft delete that rereads the stored row and bumps its revision.
-        dao.attachment(attachment.id)?.let { latest -> dao.putAttachment(latest.copy(deletedAtMillis = System.currentTimeMillis(), revision = latest.revision + 1)) }
+        dao.attachment(attachment.id)?.let { latest -> dao.putAttachment(latest.copy(deletedAt = System.currentTimeMillis(), revision = latest.revision + 1)) }
     }
 
     suspend fun commandAudio(command: CommandEntity): String? = withContext(Dispatchers.IO) {
@@ -259,7 +251,7 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
             // Cancelled commands and commands still recording are never requeued. A re-queued
             // command also has its pending question cleared.
             dao.command(command.id)?.takeIf { !it.cancelled && it.state != "recording" }?.let {
-                dao.putCommand(it.copy(state = "queued", answerQuestion = null))
+                dao.putCommand(it.copy(state = "queued", error = null))
             }
         }
         ProcessingWorker.enqueue(app, true)
@@ -269,94 +261,39 @@ class LibraryViewModel(private val app: DoriApp) : ViewModel() {
     fun closeNote() = viewModelScope.launch { flush(); selectedId.value = null; mutableDraft.value = null }
     fun saveOnPause() { viewModelScope.launch { flush() } }
     /**
-     * With restore set, deletedAtMillis is cleared. Either way the revision is bumped and the
+     * With restore set, deletedAt is cleared. Either way the revision is bumped and the
      * draft is closed.
      */
-    fun trashNote(restore: Boolean = false) = viewModelScope.launch(Dispatchers.IO) { flush(); draft.value?.id?.let { id -> db.runInTransaction { dao.note(id)?.let { dao.putNote(it.copy(revision = it.revision + 1, updatedAtMillis = System.currentTimeMillis(), deletedAtMillis = if (restore) null else System.currentTimeMillis())) } }; selectedId.value = null; mutableDraft.value = null } }
+    fun trashNote(restore: Boolean = false) = viewModelScope.launch(Dispatchers.IO) { flush(); draft.value?.id?.let { id -> db.runInTransaction { dao.note(id)?.let { dao.putNote(it.copy(revision = it.revision + 1, updatedAt = System.currentTimeMillis(), deletedAt = if (restore) null else System.currentTimeMillis())) } }; selectedId.value = null; mutableDraft.value = null } }
 
     fun createFolder(name: String) = viewModelScope.launch(Dispatchers.IO) {
         // The name is trimmed and capped at 80 characters. Blank names and names matching an
         // active folder are ignored.
         val clean = name.trim().take(80); if (clean.isEmpty() || dao.activeFolderByName(clean) != null) return@launch
-        val now = System.currentTimeMillis(); val id = Ids.newId()
-        // The new folder sorts after the current maximum. With no folders, the -1 fallback gives
-        // the first folder 0.
-        val sort = (folders.value.maxOfOrNull { it.sortIndex } ?: -1) + 1
-        dao.putFolder(FolderEntity(id, clean, sort, 1, now, now))
+        CreateFolderCoroutine(clean, this@LibraryViewModel).run()
     }
-    fun saveEvent(existing: EventEntity?, title: String, date: String, time: String, rule: String, birthday: Boolean, reminder: Boolean) = viewModelScope.launch(Dispatchers.IO) {
-        // A blank title or an unparsable date makes this a no-op.
-        if (title.isBlank() || runCatching { LocalDate.parse(date) }.isFailure) return@launch
-        // A new event takes the system zone and is all-day when no time is given. An edited event
-        // keeps its stored zone.
-        val event = existing?.copy(title = title.trim().take(500), startDate = date, startTime = time.ifBlank { null }, birthday = birthday, recurrenceRule = rule.ifBlank { null }, reminder = reminder, revision = existing.revision + 1, updatedAtUtcMillis = System.currentTimeMillis()) ?: EventEntity(Ids.newId(), title.trim().take(500), date, time.ifBlank { null }, ZoneId.systemDefault().id, time.isBlank(), rule.ifBlank { null }, birthday = birthday, reminder = reminder, createdAtUtcMillis = System.currentTimeMillis(), updatedAtUtcMillis = System.currentTimeMillis())
-        // The outbox row is written in the same transaction as the event, so every change reaches
-        // reminder reconciliation.
-        db.runInTransaction { dao.putEvent(event); dao.enqueueReminder(ReminderOutboxEntity(event.id, System.currentTimeMillis())) }
-        app.reconcileReminders()
-    }
+    /**
+     * The same save with the parameters in the order of the extension in
+     * LibraryViewModelSaveEvent.kt.
+     */
+    fun saveEvent(existing: EventEntity?, title: String, date: String, time: String, rule: String, birthday: Boolean, reminder: Boolean) = saveEvent(title, date, time, birthday, rule, existing, reminder)
     /**
      * The event is deleted only if its stored revision still matches the one passed in. Otherwise
      * nothing changes.
      */
-    fun deleteEvent(event: EventEntity) = viewModelScope.launch(Dispatchers.IO) { db.runInTransaction { dao.event(event.id)?.takeIf { it.revision == event.revision }?.let { dao.putEvent(it.copy(deletedAtUtcMillis = System.currentTimeMillis(), revision = it.revision + 1, updatedAtUtcMillis = System.currentTimeMillis())); dao.enqueueReminder(ReminderOutboxEntity(it.id, System.currentTimeMillis())) } }; app.reconcileReminders() }
+    fun deleteEvent(event: EventEntity) = viewModelScope.launch(Dispatchers.IO) { db.runInTransaction { dao.event(event.id)?.takeIf { it.revision == event.revision }?.let { dao.putEvent(it.copy(deletedAt = System.currentTimeMillis(), revision = it.revision + 1, updatedAt = System.currentTimeMillis())); dao.enqueueReminder(ReminderOutboxEntity(it.id, System.currentTimeMillis())) } }; app.reconcileReminders() }
 
     fun interpret(text: String) = viewModelScope.launch(Dispatchers.IO) {
-        if (text.isBlank()) return@launch; val zone = ZoneId.systemDefault(); val today = LocalDate.now(zone)
-        // The deterministic parser is tried first. The phone interpreter, hinted with the open
-        // draft, is the fallback.
-        val parsed = DeterministicInterpreter.parse(text, today, zone) ?: PhoneInterpreter.withSelectedTextHint(text, draft.value, today, zone)
-        // Text that neither interpreter can parse is kept as a note proposal that waits for
-        // confirmation.
-        if (parsed == null) { val now = System.currentTimeMillis(); dao.putCommand(CommandEntity(id = Ids.newId(), noteId = null, kind = "CREATE_NOTE", transcript = text, state = "pending_confirmation", createdAtMillis = now, updatedAtMillis = now)) }
-        else app.actionEngine.propose(parsed, text, text, Ids.newId(), 1, AudioRetention())
+        // The text becomes a COMMAND note with a queued command for ProcessingWorker.
+        InterpretCoroutine(text, this@LibraryViewModel).run()
     }
-    fun rerun(command: CommandEntity, transcript: String) = viewModelScope.launch(Dispatchers.IO) {
-        // Verified transcripts are never re-interpreted.
-        if (command.transcriptVerified) return@launch; val zone = ZoneId.systemDefault(); val parsed = DeterministicInterpreter.parse(transcript, LocalDate.now(zone), zone) ?: PhoneInterpreter.withSelectedTextHint(transcript, draft.value, LocalDate.now(zone), zone) ?: return@launch
-        // A changed generation means the command moved on, so this stale proposal is dropped.
-        val latest = dao.command(command.id) ?: return@launch; if (latest.generation != command.generation) return@launch
-        app.actionEngine.propose(parsed, if (command.kind == "MEMO") "MEMO" else "CREATE_NOTE", transcript, latest.id, latest.generation, AudioRetention())
-    }
-    fun review(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) {
-        app.actionEngine.review(command.id, command.generation)
-    }
-    suspend fun reviewDiff(command: CommandEntity): List<String> = withContext(Dispatchers.IO) {
-        // A line such as "Original server proposal: a; b" yields ["a", "b"], and the proposed
-        // action is then not decoded.
-        val originalServerLine = Regex("""(?m)^Original server proposal:\s*(.*)$""")
-        command.finalMessage?.lineSequence()
-            ?.mapNotNull { originalServerLine.matchEntire(it.trim())?.groupValues?.get(1) }
-            ?.firstOrNull()
-            ?.let { return@withContext it.split("; ").filter(String::isNotBlank) }
-
-        // An unknown operation or a missing nested object gives an empty list. Names and titles
-        // are cut to 120 characters.
-        val parsed = JSONObject(CommandCodec.decode(command, app.crypto).proposedAction)
-        when (parsed.optString("operation")) {
-            "CREATE_NOTE" -> {
-                val note = parsed.optJSONObject("note") ?: return@withContext emptyList()
-                listOf("Create note: ${note.optString("title").take(120)}")
-            }
-            "CREATE_FOLDER" -> {
-                val folder = parsed.optJSONObject("folder") ?: return@withContext emptyList()
-                listOf("Create folder: ${folder.optString("name").take(120)}")
-            }
-            "CREATE_EVENT" -> {
-                val event = parsed.optJSONObject("event") ?: return@withContext emptyList()
-                // A blank start time shows as "all day" or "no time", depending on allDay.
-                val time = event.optString("startTime").ifBlank { if (event.optBoolean("allDay")) "all day" else "no time" }
-                listOf("Create event: ${event.optString("title").take(120)} — ${event.optString("date")} at $time")
-            }
-            else -> emptyList()
-        }
-    }
+    fun rerun(command: CommandEntity, transcript: String) = rerun(transcript, command)
     /**
      * Sets both the cancelled flag and the state, so retry will skip this command.
      */
     fun cancel(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) { db.runInTransaction { dao.command(command.id)?.let { dao.putCommand(it.copy(cancelled = true, state = "cancelled")) } } }
     fun undo(command: CommandEntity) = viewModelScope.launch(Dispatchers.IO) { val result = app.actionEngine.undo(command.id, command.generation); message.value = app.getString(if (result) R.string.undone else R.string.undo_conflict); app.reconcileReminders() }
-    fun connect(url: String, code: String, consent: Boolean) = viewModelScope.launch(Dispatchers.IO) { app.intelligence.prepareEnrollment(url, code, consent) }
+    fun connect(url: String, code: String, consent: Boolean) = viewModelScope.launch(Dispatchers.IO) { ConnectCoroutine(consent, this@LibraryViewModel, url, code).run() }
     fun processingConsent(consent: Boolean) = viewModelScope.launch {
         app.preferences.processingConsent(consent)
         // Withdrawing consent cancels the unique work named dori-processing.

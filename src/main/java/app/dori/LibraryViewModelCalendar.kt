@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 
-private fun LibraryViewModel.calendarFlow(month: YearMonth): Flow<CalendarState> = flow {
+internal fun LibraryViewModel.calendarFlow(month: YearMonth): Flow<CalendarState> = flow {
     // Load a week on either side so the visible grid edges are covered.
     val from = month.atDay(1).minusDays(7)
     val until = month.plusMonths(1).atDay(1).plusDays(7)

@@ -53,7 +53,7 @@ internal fun LibraryViewModel.saveEvent(
                     date=localDate.toString(),
                     time=localTime?.toString(),
                     zone=zone?.id,
-                    recurrence=recurrence,
+                    rrule=recurrence,
                     kind=if(birthday)"BIRTHDAY"else"EVENT",
                     personKey=if(birthday)existing?.personKey?:ActionEngine.personKey(title)else null,
                     folderId=if(birthday)dao.systemFolder("BIRTHDAYS")?.id else existing?.folderId,
