@@ -68,6 +68,8 @@ class LibraryViewModel(internal val app: DoriApp) : ViewModel() {
     val month = MutableStateFlow(YearMonth.now())
     private val selectedId = MutableStateFlow<String?>(null); private val mutableDraft = MutableStateFlow<NoteDraft?>(null); val draft = mutableDraft.asStateFlow()
     val message = MutableStateFlow<String?>(null); val settingsRequested = MutableStateFlow(false); val commandsRequested = MutableStateFlow(false)
+    // Set when a reminder asks to open an event; the UI opens it in the editor and clears it.
+    val eventRequested = MutableStateFlow<EventEntity?>(null)
 
     val todayNotes: StateFlow<List<NoteRow>> = flow { emitAll(dao.notesOnDate(LocalDate.now().toString())) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     val folders: StateFlow<List<FolderEntity>> = flow { emitAll(dao.folders()) }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -282,6 +284,8 @@ class LibraryViewModel(internal val app: DoriApp) : ViewModel() {
      * nothing changes.
      */
     fun deleteEvent(event: EventEntity) = viewModelScope.launch(Dispatchers.IO) { db.runInTransaction { dao.event(event.id)?.takeIf { it.revision == event.revision }?.let { dao.putEvent(it.copy(deletedAt = System.currentTimeMillis(), revision = it.revision + 1, updatedAt = System.currentTimeMillis())); dao.enqueueReminder(ReminderOutboxEntity(it.id, System.currentTimeMillis())) } }; app.reconcileReminders() }
+
+    fun openEvent(id: String) = viewModelScope.launch(Dispatchers.IO) { dao.event(id)?.takeIf { it.deletedAt == null }?.let { eventRequested.value = it } }
 
     fun interpret(text: String) = viewModelScope.launch(Dispatchers.IO) {
         // The text becomes a COMMAND note with a queued command for ProcessingWorker.
