@@ -29,6 +29,8 @@ class StartApp {
 
     @Test fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The update checks go to the stand-in feed on this machine (stubs/update-feed.py), never to the default hosts.
+        app.getSharedPreferences("app-updates", 0).edit().putString("feed-bases", "http://127.0.0.1:8080").commit()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("action")?.takeIf { it.isNotBlank() }?.let { intent.action = it }
         val launcher = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
