@@ -1,0 +1,78 @@
+package app.dori.voice
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.dori.database.NoteEntity
+import app.dori.database.NoteTextEntity
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingServiceTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dao get() = (context as VoiceHost).database.library()
+    private var service: ServiceController<RecordingService>? = null
+
+    @Before fun workManager() = runBlocking(Dispatchers.IO) {
+        try {
+            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
+        } catch (_: IllegalStateException) {
+        }
+    }
+
+    // Hands the intent that start or stop sent to the service and waits until active is as given.
+    private fun send(active: Boolean, call: () -> Unit) {
+        call()
+        val intent = shadowOf(context).nextStartedService
+        service = (service?.withIntent(intent) ?: Robolectric.buildService(RecordingService::class.java, intent).create()).startCommand(0, 0)
+        runBlocking { withTimeout(10_000) { RecordingService.state.first { it.active == active } } }
+    }
+
+    private fun processing() = runBlocking(Dispatchers.IO) {
+        WorkManager.getInstance(context).getWorkInfosForUniqueWork("dori-processing").get().size
+    }
+
+    @Test fun commandCaptureBecomesAQueuedCommand() = runBlocking(Dispatchers.IO) {
+        val enqueued = processing()
+        send(true) { RecordingService.start(context, CaptureRequest()) }
+        send(false) { RecordingService.stop(context) }
+        val note = dao.allNotes().single()
+        assertEquals("COMMAND" to "audio/${note.id}.m4a", note.kind to note.audioPath)
+        assertEquals(note.id to "queued", dao.allCommands().single().let { it.noteId to it.state })
+        assertTrue(File(context.filesDir, "capture-journal").list()!!.isEmpty())
+        assertEquals(enqueued + 1, processing())
+    }
+
+    @Test fun memoCaptureBecomesAReadyAttachmentAfterItsBlock() = runBlocking(Dispatchers.IO) {
+        dao.putNote(NoteEntity("0192f0a0-0000-7000-8000-000000000001", "Plan", updatedAt = 1))
+        dao.putText(NoteTextEntity("0192f0a0-0000-7000-8000-000000000001"))
+        send(true) { RecordingService.start(context, CaptureRequest("MEMO", "0192f0a0-0000-7000-8000-000000000001", "block-2")) }
+        send(false) { RecordingService.stop(context) }
+        val attachment = dao.allAttachments().single()
+        assertEquals(
+            listOf("0192f0a0-0000-7000-8000-000000000001", "block-2", "ready"),
+            listOf(attachment.noteId, attachment.afterBlockId, attachment.state),
+        )
+    }
+
+    @Test fun secondStartWhileRecordingIsRefused() = runBlocking(Dispatchers.IO) {
+        send(true) { RecordingService.start(context, CaptureRequest()) }
+        send(true) { RecordingService.start(context, CaptureRequest()) }
+        send(false) { RecordingService.stop(context) }
+        assertEquals(1, dao.allCommands().size)
+    }
+}
