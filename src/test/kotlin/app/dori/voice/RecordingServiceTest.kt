@@ -27,7 +27,7 @@ class RecordingServiceTest {
     private val dao get() = (context as VoiceHost).database.library()
     private var service: ServiceController<RecordingService>? = null
 
-    @Before fun workManager() = runBlocking(Dispatchers.IO) {
+    @Before fun workManager() = io {
         try {
             WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
         } catch (_: IllegalStateException) {
@@ -42,37 +42,41 @@ class RecordingServiceTest {
         runBlocking { withTimeout(10_000) { RecordingService.state.first { it.active == active } } }
     }
 
-    private fun processing() = runBlocking(Dispatchers.IO) {
-        WorkManager.getInstance(context).getWorkInfosForUniqueWork("dori-processing").get().size
-    }
+    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    @Test fun commandCaptureBecomesAQueuedCommand() = runBlocking(Dispatchers.IO) {
+    private fun processing() = io { WorkManager.getInstance(context).getWorkInfosForUniqueWork("dori-processing").get().size }
+
+    @Test fun commandCaptureBecomesAQueuedCommand() {
         val enqueued = processing()
         send(true) { RecordingService.start(context, CaptureRequest()) }
         send(false) { RecordingService.stop(context) }
-        val note = dao.allNotes().single()
-        assertEquals("COMMAND" to "audio/${note.id}.m4a", note.kind to note.audioPath)
-        assertEquals(note.id to "queued", dao.allCommands().single().let { it.noteId to it.state })
+        io {
+            val note = dao.allNotes().single()
+            assertEquals("COMMAND" to "audio/${note.id}.m4a", note.kind to note.audioPath)
+            assertEquals(note.id to "queued", dao.allCommands().single().let { it.noteId to it.state })
+        }
         assertTrue(File(context.filesDir, "capture-journal").list()!!.isEmpty())
         assertEquals(enqueued + 1, processing())
     }
 
-    @Test fun memoCaptureBecomesAReadyAttachmentAfterItsBlock() = runBlocking(Dispatchers.IO) {
-        dao.putNote(NoteEntity("0192f0a0-0000-7000-8000-000000000001", "Plan", updatedAt = 1))
-        dao.putText(NoteTextEntity("0192f0a0-0000-7000-8000-000000000001"))
+    @Test fun memoCaptureBecomesAReadyAttachmentAfterItsBlock() {
+        io {
+            dao.putNote(NoteEntity("0192f0a0-0000-7000-8000-000000000001", "Plan", updatedAt = 1))
+            dao.putText(NoteTextEntity("0192f0a0-0000-7000-8000-000000000001"))
+        }
         send(true) { RecordingService.start(context, CaptureRequest("MEMO", "0192f0a0-0000-7000-8000-000000000001", "block-2")) }
         send(false) { RecordingService.stop(context) }
-        val attachment = dao.allAttachments().single()
+        val attachment = io { dao.allAttachments().single() }
         assertEquals(
             listOf("0192f0a0-0000-7000-8000-000000000001", "block-2", "ready"),
             listOf(attachment.noteId, attachment.afterBlockId, attachment.state),
         )
     }
 
-    @Test fun secondStartWhileRecordingIsRefused() = runBlocking(Dispatchers.IO) {
+    @Test fun secondStartWhileRecordingIsRefused() {
         send(true) { RecordingService.start(context, CaptureRequest()) }
         send(true) { RecordingService.start(context, CaptureRequest()) }
         send(false) { RecordingService.stop(context) }
-        assertEquals(1, dao.allCommands().size)
+        assertEquals(1, io { dao.allCommands().size })
     }
 }
