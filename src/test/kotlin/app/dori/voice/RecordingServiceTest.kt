@@ -19,13 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val dao get() = (context as VoiceHost).database.library()
-    private var service: ServiceController<RecordingService>? = null
+    private var service: RecordingService? = null
 
     @Before fun workManager() = io {
         try {
@@ -34,11 +33,12 @@ class RecordingServiceTest {
         }
     }
 
-    // Hands the intent that start or stop sent to the service and waits until active is as given.
+    // Hands the intent that start or stop sent to the one service and waits until active is as given.
     private fun send(active: Boolean, call: () -> Unit) {
         call()
         val intent = shadowOf(context).nextStartedService
-        service = (service?.withIntent(intent) ?: Robolectric.buildService(RecordingService::class.java, intent).create()).startCommand(0, 0)
+        val running = service ?: Robolectric.buildService(RecordingService::class.java, intent).create().get().also { service = it }
+        running.onStartCommand(intent, 0, 0)
         runBlocking { withTimeout(10_000) { RecordingService.state.first { it.active == active } } }
     }
 
