@@ -4,9 +4,12 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.dori.DoriApp
 import app.dori.LibraryViewModel
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -21,11 +24,17 @@ class DeclareComponentActivity : ExternalResource() {
     }
 }
 
+// One thread for WorkManager's tasks in every screen test: a test's work may finish after it ends.
+private val workTasks = Executors.newSingleThreadExecutor()
+
 /**
- * The real view model over the app's database, with WorkManager running work in place. Work that
- * needs a network (processing, update checks) stays queued: Robolectric reports none.
+ * The real view model over the app's database. WorkManager's instance outlives a test, so each test
+ * gets its own (made off the main thread, which its database refuses); work that needs a network
+ * (processing, update checks) stays queued, since Robolectric reports none.
  */
 fun screenViewModel(app: DoriApp): LibraryViewModel {
-    try { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()) } catch (_: IllegalStateException) { }
+    runBlocking(Dispatchers.IO) {
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(workTasks).build()))
+    }
     return LibraryViewModel(app)
 }
