@@ -25,6 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+// One thread for WorkManager's tasks in every test: a replaced instance's executor would be shut
+// down once unreferenced, while work it started may still report back to it in a later test.
+private val workTasks = Executors.newSingleThreadExecutor()
+
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -43,7 +47,7 @@ class RemindersTest {
     fun setUp() {
         // WorkManager's instance outlives a test and would run workers with an earlier test's
         // application, so every test gets its own. Its tasks run on one background thread.
-        io { WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build())) }
+        io { WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(workTasks).build())) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
