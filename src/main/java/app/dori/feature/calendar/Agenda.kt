@@ -71,8 +71,10 @@ private fun Today(vm: LibraryViewModel, onEventClick: (EventEntity) -> Unit, onN
         items(notes, key = { it.id }) { note ->
             ListItem(
                 modifier = Modifier.clickable { vm.openNote(note.id) },
-                headlineContent = { Text(note.title.ifBlank { note.preview?.lineSequence()?.firstOrNull().orEmpty() }) },
-                supportingContent = { Text(stringResource(R.string.notes)) },
+                // An untitled note shows the first line of its text, or a placeholder.
+                headlineContent = {
+                    Text(note.title.ifBlank { note.preview?.lineSequence()?.firstOrNull()?.takeIf { it.isNotBlank() } ?: stringResource(R.string.untitled) })
+                },
             )
         }
         if (commands.isNotEmpty()) {
