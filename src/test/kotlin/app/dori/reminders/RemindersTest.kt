@@ -43,7 +43,7 @@ class RemindersTest {
     fun setUp() {
         // WorkManager's instance outlives a test and would run workers with an earlier test's
         // application, so every test gets its own. Its tasks run on one background thread.
-        io { WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build())) }
+        io { WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(Executors.newFixedThreadPool(1)).build())) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
