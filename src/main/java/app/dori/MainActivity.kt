@@ -1,9 +1,20 @@
 package app.dori
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -27,6 +38,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.dori.database.EventEntity
 import app.dori.feature.calendar.Agenda
 import app.dori.feature.calendar.EventEditor
@@ -38,6 +51,88 @@ import app.dori.voice.CaptureRequest
 import app.dori.voice.RecordingService
 import java.time.YearMonth
 
+/**
+ * The app's one activity. It shows [Dori] and starts recordings once the microphone is granted;
+ * from Android 13 it also asks for notifications, once, remembered across recreation.
+ */
+class MainActivity : ComponentActivity() {
+    private val vm: LibraryViewModel by viewModels {
+        viewModelFactory { initializer { LibraryViewModel(application as DoriApp) } }
+    }
+    private var pendingRecording: CaptureRequest? = null
+    private var notificationsAsked = false
+    // Registered during construction, before the activity is STARTED, as the registry requires.
+    private val permissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        val request = pendingRecording ?: return@registerForActivityResult
+        pendingRecording = null
+        if (granted(Manifest.permission.RECORD_AUDIO)) {
+            RecordingService.start(this, request)
+        } else {
+            vm.message.value = getString(R.string.microphone_permission)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        notificationsAsked = savedInstanceState?.getBoolean("notifications_asked") ?: false
+        setContent { MaterialTheme { Dori(vm, ::record) } }
+        // Only on a fresh start, so recreating the activity does not repeat the launch intent.
+        if (savedInstanceState == null) handle(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handle(intent)
+    }
+
+    override fun onPause() {
+        vm.saveOnPause()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notifications_asked", notificationsAsked)
+    }
+
+    private fun handle(intent: Intent) {
+        // app.dori.RECORD comes from the record widget and the Quick Settings tile; app.dori.OPEN_EVENT
+        // from a reminder's notification.
+        when (intent.action) {
+            "app.dori.RECORD" -> record(CaptureRequest())
+            "app.dori.OPEN_EVENT" -> intent.getStringExtra("eventId")?.let(vm::openEvent)
+        }
+    }
+
+    private fun record(request: CaptureRequest) {
+        // A second recording must never reach the microphone while one is running.
+        if (RecordingService.state.value.active) {
+            vm.message.value = getString(R.string.recording_already_running)
+            return
+        }
+        val missing = buildList {
+            if (!granted(Manifest.permission.RECORD_AUDIO)) add(Manifest.permission.RECORD_AUDIO)
+            if (!notificationsAsked && Build.VERSION.SDK_INT >= 33 && !granted(Manifest.permission.POST_NOTIFICATIONS)) {
+                add(Manifest.permission.POST_NOTIFICATIONS)
+            }
+        }
+        if (missing.isEmpty()) {
+            RecordingService.start(this, request)
+            return
+        }
+        // Counted as asked before the answer, so notifications never block a later recording.
+        if (Manifest.permission.POST_NOTIFICATIONS in missing) notificationsAsked = true
+        pendingRecording = request
+        permissions.launch(missing.toTypedArray())
+    }
+
+    private fun granted(permission: String) =
+        checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Dori(vm: LibraryViewModel, record: (CaptureRequest) -> Unit) {
     var destination by rememberSaveable { mutableStateOf(Destination.TODAY) }
@@ -60,6 +155,13 @@ fun Dori(vm: LibraryViewModel, record: (CaptureRequest) -> Unit) {
         if (requestedCommands) {
             destination = Destination.TODAY
             vm.commandsRequested.value = false
+        }
+    }
+    val requestedEvent by vm.eventRequested.collectAsStateWithLifecycle()
+    LaunchedEffect(requestedEvent) {
+        requestedEvent?.let {
+            editedEvent = it
+            vm.eventRequested.value = null
         }
     }
     LaunchedEffect(requestedSettings) {

@@ -20,7 +20,7 @@ public final class RecordTile extends TileService {
 
     @Override
     public final void onClick() {
-        Intent intent = new Intent().setClassName(this, "app.dori.MainActivity").setAction("app.dori.RECORD").addFlags(805306368); // Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent intent = new Intent(this, MainActivity.class).setAction("app.dori.RECORD").addFlags(805306368); // Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
         // unlockAndRun defers the start until the device is unlocked.
         unlockAndRun(() -> startActivityAndCollapse(intent));
     }

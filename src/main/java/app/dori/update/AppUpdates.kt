@@ -30,6 +30,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import app.dori.MainActivity
 import app.dori.BuildConfig
 import app.dori.R
 import kotlinx.coroutines.Dispatchers
@@ -402,7 +403,7 @@ class AppUpdates(private val context: Context) {
         context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel(UPDATE_CHANNEL_ID, context.getString(R.string.app_updates), NotificationManager.IMPORTANCE_DEFAULT)
         )
-        val intent = Intent().setClassName(context, "app.dori.MainActivity")
+        val intent = Intent(context, MainActivity::class.java)
             .setAction("app.dori.UPDATE")
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         val pending = PendingIntent.getActivity(context, UPDATE_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
