@@ -148,7 +148,7 @@ class LibraryViewModel(internal val app: DoriApp) : ViewModel() {
         mutableDraft.value = current.copy(
             title = title?.take(240) ?: current.title,
             body = replacementBody,
-            linkedDate = linkedDate ?: current.linkedDate,
+            linkedDate = if (linkedDate == null) current.linkedDate else linkedDate.ifBlank { null },
             folderId = folderId ?: current.folderId,
             pinned = pinned ?: current.pinned,
             document = if (body == null) current.document else current.document.replaceText(replacementBody)

@@ -1,5 +1,6 @@
 package app.dori
 
+import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingDataEvent
@@ -34,6 +35,8 @@ class LibraryViewModelTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
+        // The view model starts the update checks: they go to this machine, never to the default hosts.
+        app.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putString("feed-bases", "http://127.0.0.1:9").commit()
         try {
             WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
         } catch (_: IllegalStateException) {

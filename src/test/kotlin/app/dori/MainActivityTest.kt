@@ -2,6 +2,7 @@ package app.dori
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.Role
@@ -19,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,11 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    // The activity's view model starts the update checks: they go to this machine, never to the default hosts.
+    @Before fun localFeed() {
+        app.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putString("feed-bases", "http://127.0.0.1:9").commit()
+    }
 
     private fun record() = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).setAction("app.dori.RECORD"))
 

@@ -145,7 +145,9 @@ class RecordingService : Service() {
     private suspend fun begin(request: CaptureRequest) {
         // A second start while a capture is active is refused, and the active capture goes on.
         if (mutableState.value.active) return
-        mutableState.value = RecordingState(mode = request.mode, noteId = request.noteId)
+        // Active from here on, so the app's start-up recovery leaves this capture's journal and
+        // rows alone while they are being written.
+        mutableState.value = RecordingState(active = true, mode = request.mode, noteId = request.noteId)
         val settings = host.preferences.flow.first()
         val now = System.currentTimeMillis()
         val id = Ids.newId()
@@ -333,6 +335,7 @@ class RecordingService : Service() {
             .setOngoing(true)
             .addAction(0, getString(R.string.stop), action(STOP))
             .addAction(0, getString(R.string.pause_resume), action(PAUSE))
+            .addAction(0, getString(app.dori.R.string.cancel), action(CANCEL))
             .build()
     }
 }

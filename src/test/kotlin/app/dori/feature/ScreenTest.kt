@@ -1,6 +1,7 @@
 package app.dori.feature
 
 import android.content.ComponentName
+import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -33,6 +34,8 @@ private val workTasks = Executors.newSingleThreadExecutor()
  * (processing, update checks) stays queued, since Robolectric reports none.
  */
 fun screenViewModel(app: DoriApp): LibraryViewModel {
+    // The view model starts the update checks: they go to this machine, never to the default hosts.
+    app.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putString("feed-bases", "http://127.0.0.1:9").commit()
     runBlocking(Dispatchers.IO) {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(workTasks).build()))
     }

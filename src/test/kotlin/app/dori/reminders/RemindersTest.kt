@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -89,6 +90,14 @@ class RemindersTest {
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals("app.dori.OPEN_EVENT", open.action)
         assertEquals("dori://event/e1/$day", open.dataString)
+    }
+
+    @Test
+    fun bootSetsTheAlarmsAgain() {
+        io { db.library().putEvent(event) }
+        ReconcileReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        await { alarms.scheduledAlarms.isNotEmpty() }
+        assertEquals(1, alarms.scheduledAlarms.size)
     }
 
     @Test
