@@ -37,10 +37,8 @@ class LibraryViewModelTest {
         app = ApplicationProvider.getApplicationContext()
         // The view model starts the update checks: they go to this machine, never to the default hosts.
         app.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putString("feed-bases", "http://127.0.0.1:9").commit()
-        try {
-            WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
-        } catch (_: IllegalStateException) {
-        }
+        // No worker runs, so the reminder outbox keeps what the view model queued.
+        testWorkManager(app, runWork = false)
         vm = LibraryViewModel(app)
     }
 

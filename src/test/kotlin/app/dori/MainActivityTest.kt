@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -34,13 +35,21 @@ class MainActivityTest {
 
     // The activity's view model starts the update checks: they go to this machine, never to the default hosts.
     @Before fun localFeed() {
+        testWorkManager(app)
         app.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putString("feed-bases", "http://127.0.0.1:9").commit()
     }
 
-    private fun record() = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).setAction("app.dori.RECORD"))
+    private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+    // Each activity is closed after its test, so its compositions don't run on into later tests.
+    @After fun close() = launched.forEach { it.close() }
+
+    private fun launch(intent: Intent) = ActivityScenario.launch<MainActivity>(intent).also { launched += it }
+
+    private fun record() = launch(Intent(app, MainActivity::class.java).setAction("app.dori.RECORD"))
 
     @Test fun launcherIntentShowsTabsAndRecordButton() {
-        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         for (tab in listOf("Today", "Calendar", "Notes")) {
             rule.onNode(hasText(tab) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).assertExists()
         }
@@ -49,7 +58,7 @@ class MainActivityTest {
 
     @Test fun openEventIntentOpensTheEventInTheEditor() {
         runBlocking(Dispatchers.IO) { (app as DoriApp).database.library().putEvent(EventEntity("e1", "Dentist", "2026-12-20", updatedAt = 1)) }
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).setAction("app.dori.OPEN_EVENT").putExtra("eventId", "e1"))
+        launch(Intent(app, MainActivity::class.java).setAction("app.dori.OPEN_EVENT").putExtra("eventId", "e1"))
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Dentist")).fetchSemanticsNodes().isNotEmpty() }
     }
 

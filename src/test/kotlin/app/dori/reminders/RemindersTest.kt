@@ -8,15 +8,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.dori.database.EventEntity
 import app.dori.database.LibraryHost
 import app.dori.database.ReminderOutboxEntity
+import app.dori.testWorkManager
 import java.time.LocalDate
 import java.time.ZoneOffset
-import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,9 +40,7 @@ class RemindersTest {
 
     @Before
     fun setUp() {
-        // WorkManager's instance outlives a test and would run workers with an earlier test's
-        // application, so every test gets its own. Its tasks run on one background thread.
-        io { WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setTaskExecutor(Executors.newFixedThreadPool(1)).build())) }
+        testWorkManager(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 

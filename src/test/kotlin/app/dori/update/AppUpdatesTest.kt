@@ -6,8 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import app.dori.testWorkManager
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -41,14 +40,7 @@ class AppUpdatesTest {
     }
 
     @Before fun setUp() {
-        // Off the main thread, where WorkManager's database refuses to run, as the app calls
-        // AppUpdates on Dispatchers.IO.
-        runBlocking(Dispatchers.IO) {
-            try {
-                WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
-            } catch (e: IllegalStateException) {
-            }
-        }
+        testWorkManager(context)
         context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit()
             .putString("feed-bases", "http://127.0.0.1:${server.address.port}").commit()
     }

@@ -2,10 +2,10 @@ package app.dori.voice
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.dori.database.NoteEntity
 import app.dori.database.NoteTextEntity
+import app.dori.testWorkManager
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -26,12 +26,7 @@ class RecordingServiceTest {
     private val dao get() = (context as VoiceHost).database.library()
     private var service: RecordingService? = null
 
-    @Before fun workManager() = io {
-        try {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
-        } catch (_: IllegalStateException) {
-        }
-    }
+    @Before fun workManager() = testWorkManager(context)
 
     // Hands the intent that start or stop sent to the one service and waits until active is as given.
     private fun send(active: Boolean, call: () -> Unit) {
