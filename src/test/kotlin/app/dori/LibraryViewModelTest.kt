@@ -6,8 +6,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.dori.database.LibraryDao
 import app.dori.database.NoteDocument
 import app.dori.database.NoteRow

@@ -154,7 +154,7 @@ class AppUpdates(private val context: Context) {
             context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putLong("last-check", System.currentTimeMillis()).apply()
             // auto-download defaults to true; enqueueDownload(true) waits for an unmetered network
             // and does nothing when there is no offer or it is already ready.
-            if (context.getSharedPreferences("app-updates", Context.MODE_PRIVATE).getBoolean("auto-download", true)) enqueueDownload(true)
+            if (getAutoDownload()) enqueueDownload(true)
             true
         } catch (error: CancellationException) {
             throw error
