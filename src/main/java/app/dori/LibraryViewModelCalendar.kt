@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 
 internal fun LibraryViewModel.calendarFlow(month: YearMonth): Flow<CalendarState> = flow {
-    // Load a week on either side so the visible grid edges are covered.
+    // Load a week before and two weeks after the month: the six-week grid runs up to 13 days past its end.
     val from = month.atDay(1).minusDays(7)
-    val until = month.plusMonths(1).atDay(1).plusDays(7)
+    val until = month.plusMonths(1).atDay(1).plusDays(14)
     // mapLatest cancels an unfinished build when the event list changes, so only the newest list
     // produces a state.
     emitAll(

@@ -99,10 +99,11 @@ class MainActivity : ComponentActivity() {
 
     private fun handle(intent: Intent) {
         // app.dori.RECORD comes from the record widget and the Quick Settings tile; app.dori.OPEN_EVENT
-        // from a reminder's notification.
+        // from a reminder's notification; app.dori.UPDATE from the update notification.
         when (intent.action) {
             "app.dori.RECORD" -> record(CaptureRequest())
             "app.dori.OPEN_EVENT" -> intent.getStringExtra("eventId")?.let(vm::openEvent)
+            "app.dori.UPDATE" -> vm.settingsRequested.value = true
         }
     }
 
@@ -190,9 +191,9 @@ fun Dori(vm: LibraryViewModel, record: (CaptureRequest) -> Unit) {
                 actions = {
                     if (destination != Destination.NOTES) {
                         // Text commands are hidden on the Notes tab.
-                        TextButton(onClick = { commandOpen = true }) { }
+                        TextButton(onClick = { commandOpen = true }) { Text(stringResource(R.string.command)) }
                     }
-                    TextButton(onClick = { settingsOpen = true }) { }
+                    TextButton(onClick = { settingsOpen = true }) { Text(stringResource(R.string.settings)) }
                 },
             )
         },

@@ -61,7 +61,7 @@ class LibraryViewModelTest {
     }
 
     @Test
-    fun editedNoteIsSavedOnceAfterThePauseAndFoundBySearch() {
+    fun editedNoteIsSavedOnceAfterThePauseAndFoundBySearchOfAWordsStart() {
         val draft = newDraft()
         val block = draft.document.blocks.single().id
         vm.edit(title = "Shopping")
@@ -77,7 +77,7 @@ class LibraryViewModelTest {
         val presenter = object : PagingDataPresenter<NoteRow>() {
             override suspend fun presentPagingDataEvent(event: PagingDataEvent<NoteRow>) {}
         }
-        vm.query.value = "apples"
+        vm.query.value = "appl"
         val collector = vm.viewModelScope.launch { vm.notes.collectLatest { presenter.collectFrom(it) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120))
         waitFor { presenter.snapshot().items.isNotEmpty() }
@@ -121,20 +121,24 @@ class LibraryViewModelTest {
     }
 
     @Test
-    fun calendarOfAMonthHoldsTheBirthdayAndItsCellCount() {
+    fun calendarOfAMonthHoldsTheBirthdayAndTheGridsLastDayWithTheirCellCounts() {
         vm.saveEvent(null, "Anna", "1990-05-12", "", "", true, true)
-        waitFor { read { allEvents() }.isNotEmpty() }
+        // The grid of May 2031 ends on 8 June, 8 days after the month.
+        vm.saveEvent(null, "Swim", "2031-06-08", "", "", false, false)
+        waitFor { read { allEvents() }.size == 2 }
         val collector = vm.viewModelScope.launch { vm.calendar.collect {} }
         vm.month.value = YearMonth.of(2031, 5)
         waitFor { vm.calendar.value.month == YearMonth.of(2031, 5) && vm.calendar.value.events.isNotEmpty() }
         val day = LocalDate.of(2031, 5, 12)
-        assertEquals(listOf("Anna" to day), vm.calendar.value.events.map { it.event.title to it.date })
+        val last = LocalDate.of(2031, 6, 8)
+        assertEquals(listOf("Anna" to day, "Swim" to last), vm.calendar.value.events.map { it.event.title to it.date })
+        assertEquals(last to 1, vm.calendar.value.cells.last().let { it.date to it.count })
         assertEquals(1, vm.calendar.value.cells.single { it.date == day }.count)
         collector.cancel()
     }
 
     @Test
-    fun interpretMakesACommandNoteWithAQueuedCommand() = runBlocking {
+    fun interpretMakesACommandNoteWithAQueuedCommandThatRerunRequeuesWithoutItsOldRequest() = runBlocking {
         vm.interpret("Call Anna tomorrow").join()
         val note = read { allNotes() }.single()
         assertEquals("COMMAND", note.kind)
@@ -142,6 +146,12 @@ class LibraryViewModelTest {
         val command = read { allCommands() }.single()
         assertEquals(note.id to "COMMAND", command.noteId to command.mode)
         assertEquals("queued" to "Call Anna tomorrow", command.state to command.transcript)
+        read { putCommand(command.copy(state = "failed", requestJson = "{}")) }
+        vm.rerun("Call Ben tomorrow", command)
+        waitFor { read { command(command.id) }!!.generation == 2 }
+        val rerun = read { command(command.id) }!!
+        assertEquals("queued" to "Call Ben tomorrow", rerun.state to rerun.transcript)
+        assertNull(rerun.requestJson)
     }
 
     @Test

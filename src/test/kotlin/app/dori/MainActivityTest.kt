@@ -62,6 +62,11 @@ class MainActivityTest {
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Dentist")).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    @Test fun updateIntentOpensTheSettingsDialog() {
+        launch(Intent(app, MainActivity::class.java).setAction("app.dori.UPDATE"))
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Готово")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test fun recordIntentWithMicrophoneStartsRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         record()
