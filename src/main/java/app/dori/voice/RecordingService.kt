@@ -116,11 +116,9 @@ class RecordingService : Service() {
     override fun onDestroy() {
         scope.cancel()
         // Destroyed while recording: the rows and the journal stay for CaptureJournal.recover.
-        recorder?.let {
-            it.release()
-            input?.close()
-            recorder = null
-            mutableState.update { state -> state.copy(active = false, paused = false, error = getString(R.string.interrupted_recording)) }
+        if (recorder != null) {
+            release()
+            mutableState.update { it.copy(active = false, paused = false, error = getString(R.string.interrupted_recording)) }
         }
         super.onDestroy()
     }
