@@ -61,7 +61,7 @@ class LibraryViewModelTest {
     }
 
     @Test
-    fun editedNoteIsSavedOnceAfterThePauseAndFoundBySearchOfAWordsStart() {
+    fun editedNoteIsSavedOnceAfterThePauseAndFoundBySearchOfTwoWordsStarts() {
         val draft = newDraft()
         val block = draft.document.blocks.single().id
         vm.edit(title = "Shopping")
@@ -77,7 +77,7 @@ class LibraryViewModelTest {
         val presenter = object : PagingDataPresenter<NoteRow>() {
             override suspend fun presentPagingDataEvent(event: PagingDataEvent<NoteRow>) {}
         }
-        vm.query.value = "appl"
+        vm.query.value = "buy appl"
         val collector = vm.viewModelScope.launch { vm.notes.collectLatest { presenter.collectFrom(it) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120))
         waitFor { presenter.snapshot().items.isNotEmpty() }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import java.io.File
 import org.junit.Rule
@@ -19,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app as Android does: the manifest's application and its launcher activity, from the launcher
- * intent (with -Daction=... as that intent's action when given). Prints the Compose semantics tree of the
- * first screen and writes a PNG of it. Not a test: surefire runs it only when asked (-Dtest=StartApp).
+ * intent (with -Daction=... as that intent's action when given). Prints the Compose semantics tree of every
+ * root of the first screen (a dialog that the action opens is one more) and writes a PNG of the activity's
+ * window. Not a test: surefire runs it only when asked (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,7 @@ class StartApp {
         val activity = Robolectric.buildActivity(launcher, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         rule.waitForIdle()
-        println("SEMANTICS\n" + rule.onRoot().printToString())
+        println("SEMANTICS\n" + rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         // captureToImage() waits for a redraw that never comes under Robolectric; drawing the decor view works.
