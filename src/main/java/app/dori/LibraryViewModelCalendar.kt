@@ -40,7 +40,7 @@ internal fun LibraryViewModel.calendarFlow(month: YearMonth): Flow<CalendarState
                                     ?.atZone(ZoneId.systemDefault())
                                     ?.let { Occurrence(e, it.toLocalDate(), it.toLocalTime().toString()) }
                             }
-                        }.sortedWith(compareBy({ it.date }, { it.event.time.orEmpty() }))
+                        }.sortedWith(compareBy({ it.date }, { it.time.orEmpty() }))
                     // Six-week grid starting on the Monday on or before the first of the month.
                     val startDow = month.atDay(1).dayOfWeek.value
                     // If the first is a Wednesday (value 3), the grid starts two days earlier; 42
