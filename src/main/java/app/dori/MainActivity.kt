@@ -155,6 +155,7 @@ fun Dori(vm: LibraryViewModel, record: (CaptureRequest) -> Unit) {
     LaunchedEffect(requestedCommands) {
         if (requestedCommands) {
             destination = Destination.TODAY
+            commandOpen = true
             vm.commandsRequested.value = false
         }
     }
