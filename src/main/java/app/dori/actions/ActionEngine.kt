@@ -265,6 +265,7 @@ class ActionEngine(
                                 title = action.title ?: event.title,
                                 date = resolved?.date?.toString() ?: event.date,
                                 time = resolved?.time?.toString() ?: event.time,
+                                zone = if (resolved?.time != null) command.zone else event.zone,
                                 folderId = if (action.type == "assign_folder") {
                                     folderId(refs, action)
                                 } else {
@@ -389,12 +390,12 @@ class ActionEngine(
                 when (change.table) {
                     "folder" -> {
                         val current = requireNotNull(folder(change.id))
-                        // A folder created by this command that still holds records is left in
-                        // place.
-                        if (change.before == null && folderInUse(change.id)) return@forEach
                         val restored = change.before?.let {
                             json.decodeFromString(FolderRecord.serializer(), it)
                         } ?: current.copy(deletedAt = ts)
+                        // A folder that undo would leave deleted, but that still holds records, is
+                        // left in place.
+                        if (restored.deletedAt != null && folderInUse(change.id)) return@forEach
                         // The revision keeps rising instead of returning to the snapshot's value,
                         // so holders of the pre-undo revision are still detected.
                         putFolder(restored.copy(revision = current.revision + 1, updatedAt = ts))
