@@ -3,6 +3,7 @@ package app.dori.calendar
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.MonthDay
 import java.time.OffsetDateTime
 import java.time.ZoneId
 
@@ -47,12 +48,15 @@ object Dates {
                     // A birthday without a year uses 2000, a leap year, so 29 February is valid.
                     LocalDate.of(spec.year ?: 2000, month, day)
                 } else {
-                    var resolved = LocalDate.of(spec.year ?: anchor.year, month, day)
-                    // A yearless date already past this year moves to next year.
-                    if (spec.year == null && resolved < anchor) {
-                        resolved = LocalDate.of(anchor.year + 1, month, day)
+                    var year = spec.year ?: anchor.year
+                    // A yearless date already past this year, or not valid in it, moves to the next year
+                    // where it is valid and not past.
+                    while (spec.year == null &&
+                        !(MonthDay.of(month, day).isValidYear(year) && LocalDate.of(year, month, day) >= anchor)
+                    ) {
+                        year++
                     }
-                    resolved
+                    LocalDate.of(year, month, day)
                 }
             }
         require(!(birthday && spec.time != null))
