@@ -213,7 +213,10 @@ private fun CommandRow(vm: LibraryViewModel, command: CommandEntity) {
             }
             if (command.state == "completed") TextButton(onClick = { vm.undo(command) }) { Text(stringResource(R.string.undo)) }
             if (!waiting && command.state != "recording") {
-                TextButton(onClick = { editing = true }) { Text(stringResource(R.string.edit_command)) }
+                TextButton(onClick = {
+                    transcript = command.transcript
+                    editing = true
+                }) { Text(stringResource(R.string.edit_command)) }
             }
             if (audio == null) {
                 TextButton(onClick = { scope.launch { audio = vm.commandAudio(command) } }) { Text(stringResource(R.string.listen_recording)) }
