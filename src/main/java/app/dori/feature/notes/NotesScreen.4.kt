@@ -134,7 +134,7 @@ private fun NoteEditor(
     }
     // The measured height divided by state.gridSize, rounded, and never below 1. For example, a
     // measured 250 with a gridSize of 100 gives 2.5, which rounds to 3.
-    val requiredNoteHeightDp = remember(measuredNoteHeight) {
+    val requiredNoteHeightDp = remember(measuredNoteHeight, state.gridSize) {
         (measuredNoteHeight / state.gridSize.toFloat()).roundToInt().coerceAtLeast(1)
     }
     // The reset is offered only when both free dimensions are stored, the width is at most 2, and
