@@ -57,7 +57,7 @@ fun UpdateControls() {
     }
 
     Text(stringResource(R.string.app_updates), style = MaterialTheme.typography.titleMedium)
-    Text(stringResource(R.string.installed_version, "0.2.0"))
+    Text(stringResource(R.string.installed_version, context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()))
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Checkbox(
             checked = autoDownload,
