@@ -167,7 +167,11 @@ class ProcessingWorker(context: Context, parameters: WorkerParameters) : Corouti
         } else updateState(command, "completed", null)
         // The acknowledgement carries the generation and is sent only if the command is still
         // current.
-        if (current(command)) client.call(settings, "/v1/commands/${command.id}/ack", "POST", buildJsonObject { put("generation", command.generation) }.toString())
+        // A network error on the acknowledgement leaves the state that was already stored.
+        try {
+            if (current(command)) client.call(settings, "/v1/commands/${command.id}/ack", "POST", buildJsonObject { put("generation", command.generation) }.toString())
+        } catch (_: IOException) {
+        }
         host.reconcileReminders()
         return true
     }
