@@ -391,14 +391,14 @@ public final class AgendaTabsContent implements ComposableFunction {
                 if (start != null) {
                   // An end time is the start time plus durationMinutes; entries without any start
                   // time add no end time.
-                  endTimes.add(LocalTime.parse(start).plusMinutes(details.durationMinutes));
+                  endTimes.add(date2.atTime(LocalTime.parse(start)).plusMinutes(details.durationMinutes));
                 }
               }
               // Starts true only when at least one end time exists, so a day with only untimed
               // entries is never reported as done. Any end time at or after now clears the flag.
               boolean allFinished = !endTimes.isEmpty();
               for (Object endTime : endTimes) {
-                if (!((LocalTime) endTime).isBefore(currentTime.toLocalTime())) {
+                if (!((LocalDateTime) endTime).isBefore(currentTime)) {
                   allFinished = false;
                   break;
                 }
@@ -409,19 +409,19 @@ public final class AgendaTabsContent implements ComposableFunction {
                 String countText = formatter3.formatPlural(R.plurals.summary_things, dayEntries.size());
                 // lastEnd is null when endTimes is empty, and that leads to the plain count
                 // summary.
-                LocalTime lastEnd = (LocalTime) ListUtils.latestOrNull(endTimes);
+                LocalDateTime lastEnd = (LocalDateTime) ListUtils.latestOrNull(endTimes);
                 // Rounded up to the next full hour
-                LocalTime freeFrom = lastEnd != null
+                LocalDateTime freeFrom = lastEnd != null
                     ? lastEnd.withMinute(0).plusHours(lastEnd.getMinute() > 0 ? 1L : 0L)
                     : null;
                 // For example, a last end of 15:20 rounds up to 16:00, which is before 17:00, so
                 // the free-after text is used. An end of 18:40 rounds up to 19:00 and gives the
                 // free-evening text, and an end of 21:00 or later gives only the count.
-                if (freeFrom != null && freeFrom.isBefore(LocalTime.of(21, 0))) {
-                  if (freeFrom.isBefore(LocalTime.of(17, 0))) {
-                    summaryText = resources.getString(R.string.summary_free_after, countText, ResourceFormatter.formatTime(freeFrom));
+                if (freeFrom != null && freeFrom.isBefore(date2.atTime(21, 0))) {
+                  if (freeFrom.isBefore(date2.atTime(17, 0))) {
+                    summaryText = resources.getString(R.string.summary_free_after, countText, ResourceFormatter.formatTime(freeFrom.toLocalTime()));
                   } else {
-                    summaryText = resources.getString(R.string.summary_evening_free, countText, ResourceFormatter.formatTime(freeFrom));
+                    summaryText = resources.getString(R.string.summary_evening_free, countText, ResourceFormatter.formatTime(freeFrom.toLocalTime()));
                   }
                 } else {
                   summaryText = resources.getString(R.string.summary_count, countText);
