@@ -384,7 +384,7 @@ class ApiClient {
             continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
-                    continuation.resume(response)
+                    continuation.resume(response) { response.close() }
                 }
                 override fun onFailure(call: Call, e: IOException) {
                     continuation.resumeWithException(e)
