@@ -141,7 +141,7 @@ public final class BookSaveCoroutine extends SuspendLambda implements Function2 
                     do {
                         previous = noteState.getValue();
                         current = (BookRecord) previous;
-                        if (Equality.areEqual(current != null ? current.folder : null, folder)) {
+                        if (current != null && Equality.areEqual(current.folder, folder)) {
                             long currentOrder = current.order;
                             String currentSubtitle = current.subtitle;
                             if (currentOrder == book.order) {
