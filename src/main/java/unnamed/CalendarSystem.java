@@ -133,7 +133,7 @@ public abstract class CalendarSystem {
         } else {
             int year = DateTimeUtils.getYear(ts);
             int month = DateTimeUtils.getMonth(ts);
-            int dayOfYear = dayOfYear(year, month, Math.min(DateTimeUtils.getDayOfMonth(ts), daysInMonth(year, month) + 1)) - n;
+            int dayOfYear = dayOfYear(year, month, Math.min(DateTimeUtils.getDayOfMonth(ts), daysInMonth(year, month))) - n;
             // Borrows whole previous years. Example: 3 - 5 = -2, plus a 365-day year, gives 363.
             while (dayOfYear < 1) {
                 year--;
