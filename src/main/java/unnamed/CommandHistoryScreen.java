@@ -66,7 +66,7 @@ public final class CommandHistoryScreen implements ComposableFunction {
             if (cmp.inserting) {
                 cmp.createNode(Nodes.UNIT);
             } else {
-                cmp.skipCurrentGroup();
+                cmp.useNode();
             }
             NodeUpdater.set(Setters.NAVIGATION, cmp, t);
             NodeUpdater.set(Setters.PROVIDER, cmp, localMap$iv);
