@@ -50,7 +50,7 @@ public final class ContinuationSource implements Source {
                     // Reads never cross the frame boundary and take at most 8192 bytes at a time.
                     // For example, left 20000 allows up to 8192 bytes, leaving 11808 for later
                     // calls.
-                    long read = source.read(Math.min(8192L, remaining), sink);
+                    long read = source.read(Math.min(byteCount, Math.min(8192L, remaining)), sink);
                     if (read != -1L) {
                         this.left -= (int) read;
                         return read;
