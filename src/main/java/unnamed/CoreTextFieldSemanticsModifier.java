@@ -76,6 +76,7 @@ public final class CoreTextFieldSemanticsModifier extends ModifierNodeElement {
         node.state = state;
         boolean enabled = this.enabled;
         node.enabled = enabled;
+        node.isPassword = isPassword;
         node.offsetMapping = offsetMapping;
         EventSink manager1 = this.manager;
         node.manager = manager1;
