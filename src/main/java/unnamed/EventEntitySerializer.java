@@ -190,7 +190,7 @@ public final class EventEntitySerializer implements GeneratedSerializer
             beginStructure.encodeNullableSerializableElement(descriptor, 4, StringSerializers.INSTANCE, eventRecord.zone);
         }
         if (beginStructure.shouldEncodeElementDefault(descriptor) || eventRecord.durationMinutes != 60) {
-            beginStructure.encodeIntElement(5, eventRecord.durationMinutes, descriptor);
+            beginStructure.encodeIntElement(descriptor, 5, eventRecord.durationMinutes);
         }
         if (beginStructure.shouldEncodeElementDefault(descriptor) || eventRecord.rrule != null) {
             beginStructure.encodeNullableSerializableElement(descriptor, 6, StringSerializers.INSTANCE, eventRecord.rrule);
