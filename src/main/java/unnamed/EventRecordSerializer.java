@@ -187,7 +187,7 @@ public final class EventRecordSerializer implements ObjectSerializer {
             structure.encodeNullableSerializableElement(elementInfo, 4, StringSerializer.INSTANCE, record.zone);
         }
         if (structure.shouldEncodeDefaults(elementInfo) || record.durationMinutes != 60) {
-            structure.encodeIntElement(5, record.durationMinutes, elementInfo);
+            structure.encodeIntElement(elementInfo, 5, record.durationMinutes);
         }
         if (structure.shouldEncodeDefaults(elementInfo) || record.rrule != null) {
             structure.encodeNullableSerializableElement(elementInfo, 6, StringSerializer.INSTANCE, record.rrule);
