@@ -1,6 +1,7 @@
 package unnamed
 
 import java.time.DateTimeException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FolderValidator(val store: FolderStore) {
 
@@ -25,6 +26,8 @@ class FolderValidator(val store: FolderStore) {
         Rejected("Invalid date or time")
     } catch (cause: IllegalArgumentException) {
         Rejected(cause.message ?: "Invalid proposal")
+    } catch (cause: CancellationException) {
+        throw cause
     } catch (cause: IllegalStateException) {
         Rejected(cause.message ?: "Invalid proposal")
     }
