@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.Choreographer
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Frame clock picked by constructor: kind 0 posts to a Choreographer, kind 1 schedules through a
@@ -68,10 +69,11 @@ class FrameAwaiter : ContextElement {
                 val open = synchronized(gate.lock) { gate.isOpen }
                 if (!open) {
                     suspendCancellableCoroutine<Unit> { cont ->
-                        synchronized(gate.lock) {
-                            gate.awaiters.add(cont)
+                        val openNow = synchronized(gate.lock) {
+                            if (gate.isOpen) true else { gate.awaiters.add(cont); false }
                         }
-                        cont.invokeOnCancellation(Cancel(6, gate, cont))
+                        if (openNow) cont.resume(Unit)
+                        else cont.invokeOnCancellation(Cancel(6, gate, cont))
                     }
                 }
                 (source as ContextElement).intercept(onFrame)
