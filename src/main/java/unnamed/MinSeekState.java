@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MinSeekState extends FlowSlot {
-    public long pendingOffset;
+    public long pendingOffset = -1L;
     public PendingResume pendingSplit;
 
     @Override
