@@ -15,4 +15,10 @@ public final class NamedKey {
         // Equal when both are NamedKey and their names are equal.
         return this == o || o instanceof NamedKey && Checks.areEqual(((NamedKey) o).name, name);
     }
+
+    @Override
+    public final int hashCode() {
+
+        return name == null ? 0 : name.hashCode();
+    }
 }
