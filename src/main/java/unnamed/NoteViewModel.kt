@@ -149,7 +149,7 @@ class NoteViewModel(val app: DoriApp) : ev3() {
         ns1.v0(
             ns1.z0(this.selectedMonth, NoteMapLambda(4, null, this)),
             db1.N(this),
-            h63.a,
+            h63.a(),
             CalendarState(
                 this.selectedMonth.value as YearMonth,
                 x83.f,
@@ -392,7 +392,7 @@ class NoteViewModel(val app: DoriApp) : ev3() {
      * Launches NoteIdLambda case 29 for the id and returns the task, so the caller can track it.
      */
     fun launchNoteTask(id: String): cb3 {
-        return cb1.F(db1.N(this), null, null, NoteIdLambda(this, id, null, 29), 3)
+        return cb1.F(db1.N(this), null, null, NoteIdLambda(this, id, null, null, 29), 3)
     }
 
     /**
