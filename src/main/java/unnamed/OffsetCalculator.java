@@ -114,7 +114,9 @@ public final class OffsetCalculator extends LambdaBase implements Continuation2 
                         }
                         Step step = owner.endSide.state.step;
                         if (step != null) {
-                            long finalBoundary = ((Vec) step.callback.compute(new Vec(position))).value;
+                            Continuation2 callback = step.callback;
+                            long finalBoundary = callback != null
+                                    ? ((Vec) callback.compute(new Vec(position))).value : position;
 
                             Aligner endAligner = owner.secondaryAlign();
                             // Both aligners use the same boundary with Ltr, and their results are
