@@ -143,7 +143,8 @@ public final class RecurrenceIterator extends RecurrenceSet {
                             // Kind 2 keeps the time of day of start and first tries the target
                             // weekday; if that lands in another month, the first and then the last
                             // day of the same week are tried as bases inside the month.
-                            int monthDay = table.monthAndDay(year, table.dayOfYear(year, week, weekdays));
+                            int targetDay = table.dayOfYear(year, week, weekdays);
+                            int monthDay = targetDay >= 1 && targetDay <= table.daysInYear(year) ? table.monthAndDay(year, targetDay) : -1;
                             int dayMonth = monthDay >> 8;
                             if (dayMonth == month) {
                                 addInstance(PackedDateTime.of(year, dayMonth, monthDay & 0xff, hour, minute, second));
