@@ -204,7 +204,7 @@ class ResumeHost {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    continuation.resume(response)
+                    continuation.resume(response) { _ -> response.close() }
                 }
             })
         }
