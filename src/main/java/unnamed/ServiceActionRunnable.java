@@ -54,8 +54,8 @@ public final class ServiceActionRunnable implements Action2 {
                 break;
             case 2:
                 // The pause action is sent only while the recording is active and the service's
-                // state flow reports paused.
-                if (RecordingStateUtils.isRecordingActive(state) && ((RecordingState) RecordingService.state.flow.getValue()).paused) {
+                // state flow reports it is not yet paused.
+                if (RecordingStateUtils.isRecordingActive(state) && !((RecordingState) RecordingService.state.flow.getValue()).paused) {
                     context.getClass();
                     context.startService(new Intent(context, RecordingService.class).setAction("app.dori.recording.PAUSE"));
                     break;
