@@ -170,7 +170,7 @@ class SuspendTask : CoroutineLambda, Callable2 {
                 // returns, either the range result or the suspended marker, and label 1 later
                 // returns the resumed result unchanged.
                 1 -> {
-                    val pair = first as ListPair
+                    val pair = first as ListPair?
                     val state = label
                     if (state != 0) {
                         if (state == 1) {
@@ -182,7 +182,7 @@ class SuspendTask : CoroutineLambda, Callable2 {
                         }
                     } else {
                         ResultUtils.throwOnFailure(result)
-                        val primary = pair.primary as List<*>
+                        val primary = pair!!.primary as List<*>
                         val secondary = pair.secondary as List<*>
                         val dispatcher = DispatcherHolder.DEFAULT
                         val task = RangeTask(primary, secondary, second as LocalDate, third as LocalDate, null, 3)
@@ -378,7 +378,7 @@ class SuspendTask : CoroutineLambda, Callable2 {
                 // run was cancelled), and before rethrowing any other failure.
                 5 -> {
                     val progress = third as ProgressState
-                    val runner = first as ScopedRunner
+                    val runner = first as ScopedRunner?
                     val suspended = CoroutineState.COROUTINE_SUSPENDED
                     val state = label
                     if (state != 0) {
@@ -400,7 +400,7 @@ class SuspendTask : CoroutineLambda, Callable2 {
                             // after resumption needs it.
                             first = null
                             label = 1
-                            if (runner.run(action, this) === suspended) {
+                            if (runner!!.run(action, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -1142,7 +1142,7 @@ class SuspendTask : CoroutineLambda, Callable2 {
          * output stream in first, with default write options.
          */
         private fun exportBackup(result: Any?): Any? {
-            val output = first as OutputStream
+            val output = first as OutputStream?
             val suspended = CoroutineState.COROUTINE_SUSPENDED
             val state = label
             if (state != 0) {
@@ -1158,7 +1158,7 @@ class SuspendTask : CoroutineLambda, Callable2 {
                 // suspends.
                 first = null
                 label = 1
-                if (writer.writeTo(output, WriteOptions(), this) === suspended) {
+                if (writer.writeTo(output!!, WriteOptions(), this) === suspended) {
                     return suspended
                 }
             }
