@@ -46,6 +46,8 @@ public class TaggedHelper implements HorizontalArrangement, VerticalArrangement,
      */
     public static final void scheduleTimeout(WatchdogTimeout thisNode, long timeoutNanos, boolean hasDeadline) {
         ReentrantLock reentrantLock = WatchdogTimeout.lock;
+        reentrantLock.lock();
+        try {
         // The sentinel and the watchdog thread are created on the first schedule. The thread is a
         // daemon, so it never keeps the JVM alive by itself.
         if (WatchdogTimeout.head == null) {
@@ -89,6 +91,9 @@ public class TaggedHelper implements HorizontalArrangement, VerticalArrangement,
         // the waiting thread signalled to recompute its sleep.
         if (prev == WatchdogTimeout.head) {
             WatchdogTimeout.condition.signal();
+        }
+        } finally {
+            reentrantLock.unlock();
         }
     }
 
