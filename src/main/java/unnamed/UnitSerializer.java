@@ -8,12 +8,12 @@ public final class UnitSerializer implements KSerializer {
     public final UnitObjectSerializer delegate = new UnitObjectSerializer();
 
     /**
-     * The decoded value is discarded, and the singleton UnitValue.a is always returned.
+     * The decoded value is discarded, and the singleton UnitValue.INSTANCE is always returned.
      */
     @Override
     public final Object deserialize(Decoder decoder) {
         this.delegate.deserialize(decoder);
-        return UnitValue.a;
+        return UnitValue.INSTANCE;
     }
 
     @Override
