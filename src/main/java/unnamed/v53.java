@@ -138,7 +138,7 @@ public abstract class v53 extends u53 {
             return true;
         }
         // After the exponent digits, one f or d may end the text. Anything else fails.
-        if (i5 == length) {
+        if (i5 == length && ((str.charAt(i5 - 1) - '0') & 0xffff) < 10) {
             int suffix = str.charAt(i5) | 0x20;
             return suffix == 'f' || suffix == 'd';
         }
