@@ -10,6 +10,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.util.Locale
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 
 class ActionEngine(
@@ -345,6 +346,8 @@ class ActionEngine(
     } catch (error: IllegalArgumentException) {
         // require and requireNotNull throw this type, so their messages reach the caller.
         ApplyResult.Rejected(error.message ?: "Invalid proposal")
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: IllegalStateException) {
         ApplyResult.Rejected(error.message ?: "Invalid proposal")
     }
