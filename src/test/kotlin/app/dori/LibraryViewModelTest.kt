@@ -6,12 +6,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.test.core.app.ApplicationProvider
+import app.dori.database.EventEntity
 import app.dori.database.LibraryDao
 import app.dori.database.NoteDocument
 import app.dori.database.NoteRow
 import java.time.Duration
 import java.time.LocalDate
 import java.time.YearMonth
+import java.time.ZoneId
+import java.time.ZoneOffset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -134,6 +137,23 @@ class LibraryViewModelTest {
         assertEquals(listOf("Anna" to day, "Swim" to last), vm.calendar.value.events.map { it.event.title to it.date })
         assertEquals(last to 1, vm.calendar.value.cells.last().let { it.date to it.count })
         assertEquals(1, vm.calendar.value.cells.single { it.date == day }.count)
+        collector.cancel()
+    }
+
+    @Test
+    fun calendarOrdersADaysTimedEventsByTheirTimeInThisZone() {
+        val day = LocalDate.of(2031, 5, 20)
+        // 08:00 three hours west of this zone is 11:00 here, after 09:00 here.
+        val here = ZoneId.systemDefault()
+        val west = ZoneOffset.ofTotalSeconds(here.rules.getOffset(day.atTime(9, 0)).totalSeconds - 3 * 3600)
+        read {
+            putEvent(EventEntity("tea", "Tea", day.toString(), "08:00", west.id, updatedAt = 1))
+            putEvent(EventEntity("run", "Run", day.toString(), "09:00", here.id, updatedAt = 1))
+        }
+        val collector = vm.viewModelScope.launch { vm.calendar.collect {} }
+        vm.month.value = YearMonth.of(2031, 5)
+        waitFor { vm.calendar.value.events.size == 2 }
+        assertEquals(listOf("Run", "Tea"), vm.calendar.value.events.map { it.event.title })
         collector.cancel()
     }
 

@@ -2,8 +2,10 @@ package app.dori.actions
 
 import androidx.test.core.app.ApplicationProvider
 import app.dori.calendar.DateSpec
+import app.dori.calendar.Ids
 import app.dori.database.CommandEntity
 import app.dori.database.DoriDatabase
+import app.dori.database.FolderEntity
 import app.dori.database.NoteEntity
 import app.dori.database.RoomActionStore
 import java.util.UUID
@@ -12,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +38,14 @@ class ActionEngineTest {
         ),
     )
 
-    private fun command() {
+    private fun command(id: String = commandId) {
         dao.putNote(NoteEntity("cmd-note", "", updatedAt = 1, kind = "COMMAND"))
-        dao.putCommand(CommandEntity(commandId, "cmd-note", "COMMAND", "2026-12-17T10:00:00+01:00", "Europe/Berlin", "en", "plan trip", generation = 1, updatedAt = 1))
+        dao.putCommand(CommandEntity(id, "cmd-note", "COMMAND", "2026-12-17T10:00:00+01:00", "Europe/Berlin", "en", "plan trip", generation = 1, updatedAt = 1))
     }
+
+    private fun single(id: String, action: Action) = Proposal(commandId = id, generation = 1, status = "ready", actions = listOf(action))
+
+    private fun birthday(person: String) = Action("create_event", "b", Evidence(0, 4), title = person, kind = "BIRTHDAY", person = person, rrule = "FREQ=YEARLY", date = DateSpec(day = 12, month = 5))
 
     @Test fun appliesCreatesAndUndoesThem() = runBlocking(Dispatchers.IO) {
         command()
@@ -61,5 +68,23 @@ class ActionEngineTest {
         command()
         assertTrue(engine.apply(proposal(2), commandId) is ApplyResult.Rejected)
         assertTrue(dao.allFolders().isEmpty() && dao.allEvents().isEmpty())
+    }
+
+    @Test fun yearlessTwentyNinthOfFebruaryIsTheNextLeapDay() = runBlocking(Dispatchers.IO) {
+        command()
+        engine.apply(single(commandId, Action("create_event", "e", Evidence(0, 4), title = "Leap", date = DateSpec(day = 29, month = 2))), commandId) as ApplyResult.Applied
+        assertEquals("2028-02-29", dao.allEvents().single().date)
+    }
+
+    @Test fun undoLeavesTheRevivedBirthdaysFolderThatAnotherCommandFilled() = runBlocking(Dispatchers.IO) {
+        dao.putFolder(FolderEntity(Ids.birthdaysFolder, "Birthdays", "BIRTHDAYS", 1, 1, deletedAt = 1))
+        val other = UUID.randomUUID().toString()
+        command()
+        command(other)
+        engine.apply(single(commandId, birthday("Anna")), commandId) as ApplyResult.Applied
+        engine.apply(single(other, birthday("Boris")), other) as ApplyResult.Applied
+        assertTrue(engine.undo(commandId, 1))
+        assertNull(dao.folder(Ids.birthdaysFolder)!!.deletedAt)
+        assertEquals(Ids.birthdaysFolder, dao.allEvents().single { it.deletedAt == null }.folderId)
     }
 }
