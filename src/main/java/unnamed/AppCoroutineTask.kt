@@ -1786,7 +1786,7 @@ class AppCoroutineTask : SuspendLambda, Invokable2 {
                 val end = captured as LocalDate
                 val start = third as LocalDate
                 val viewModel = second as AppViewModel
-                val collector = first as Collector
+                val collector = first as Collector?
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
@@ -1812,7 +1812,7 @@ class AppCoroutineTask : SuspendLambda, Invokable2 {
                     val mapped = FlowOps.transformLatest(combined, MapBlock(expand as Any, null as CoroutineContinuation?, 1))
                     first = null
                     label = 1
-                    if (FlowOps.emitAll(collector, mapped, this) === suspended) {
+                    if (FlowOps.emitAll(collector!!, mapped, this) === suspended) {
                         result = suspended
                     }
                 }
