@@ -75,10 +75,10 @@ public final class ProposalSerializer implements GeneratedCodec {
         StructureEncoder output = encoder.beginStructure(elementInfo);
         ValueHolder[] valueHolderArr = Proposal.childSerializers;
         if (output.shouldEncodeElementDefault(elementInfo) || value.schemaVersion != 1) {
-            output.encodeIntElement(0, value.schemaVersion, elementInfo);
+            output.encodeIntElement(elementInfo, 0, value.schemaVersion);
         }
         output.encodeStringElement(elementInfo, 1, value.commandId);
-        output.encodeIntElement(2, value.generation, elementInfo);
+        output.encodeIntElement(elementInfo, 2, value.generation);
         output.encodeStringElement(elementInfo, 3, value.status);
         if (output.shouldEncodeElementDefault(elementInfo) || !Objects2.areEqual(value.actions, AnswerOption.EMPTY)) {
             output.encodeSerializableElement(elementInfo, 4, (KSerializer) valueHolderArr[4].getValue(), value.actions);
