@@ -45,7 +45,7 @@ public final class ScreenContentLambda implements ComposableFunction {
         qe0 nodeFactory = pd1.T;
         dr1 modifier = dr1.a;
         rg empty = EmptyMarker.a;
-        UnitValue unit = UnitValue.a;
+        UnitValue unit = UnitValue.INSTANCE;
         Object secondValue = second;
         Object firstValue = first;
         switch (selector) {
