@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation extends Continuation {
+public final class RunStepContinuation extends Continuation {
     public Looper flow;
     public long startTime;
     public Object result;
@@ -14,7 +14,7 @@ public final class SuspendContinuation extends Continuation {
         return Objects2.runStep(null, 0L, this);
     }
 
-    public SuspendContinuation(Continuation3 continuation) {
+    public RunStepContinuation(Continuation3 continuation) {
         super(continuation);
     }
 }
