@@ -280,7 +280,7 @@ fun NoteEditor(
     var folderMenu = remember { mutableStateOf(false) }
     // Falls back to the last block when the focused id matches no current block, so formatting
     // still has a target.
-    var text = value.document.blocks.firstOrNull { it.id == focused.value } ?: value.document.blocks.last()
+    var selected = value.document.blocks.firstOrNull { it.id == focused.value } ?: value.document.blocks.last()
     var datePicker = remember { mutableStateOf(false) }
     var removedAudio = remember { mutableStateOf<AudioAttachmentEntity?>(null) }
     // True while a memo recording for this very note is running.
@@ -294,11 +294,11 @@ fun NoteEditor(
         },
         properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
     ) {
-        noteEditorLambda24(
+        NoteEditorBody(
             vm,
             value,
             options,
-            text,
+            selected,
             boldLabel,
             italicLabel,
             paragraphLabel,
@@ -324,7 +324,7 @@ fun NoteEditor(
 // remove-audio confirmation.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun noteEditorLambda24(
+private fun NoteEditorBody(
     vm: LibraryViewModel,
     value: NoteDraft,
     options: MutableState<Boolean>,
