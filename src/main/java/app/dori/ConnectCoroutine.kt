@@ -7,7 +7,7 @@ import app.dori.voice.ProcessingWorker
  * is shown.
  */
 internal class ConnectCoroutine(private val consent:Boolean,private val model:LibraryViewModel,private val url:String,private val code:String){suspend fun run(){runCatching{require(consent)
-val pair=model.app.serverClient.pair(url,code)
-model.app.preferences.connect(url,pair,true)
+val deviceId=model.app.serverClient.pair(url,code)
+model.app.preferences.connect(url,deviceId,true)
 ProcessingWorker.enqueue(model.app)
 }.onSuccess{model.message.value=model.app.getString(R.string.connected)}.onFailure{model.message.value=model.app.getString(R.string.connection_failed)}}}

@@ -3,11 +3,11 @@ package app.dori
 import androidx.paging.PagingSource
 import app.dori.database.NoteRow
 
-internal class NotesPagingSourceFactory(private val q:String,private val trash:Boolean,private val model:LibraryViewModel,private val f:String?){operator fun invoke():PagingSource<Int,NoteRow> {
+internal class NotesPagingSourceFactory(private val q:String,private val trash:Boolean,private val model:LibraryViewModel,private val folderId:String?){operator fun invoke():PagingSource<Int,NoteRow> {
     // Keeps up to 12 letter/digit words as prefix terms: "red car!" becomes "red*" "car*".
     val query=Regex("[\\p{L}\\p{N}]+").findAll(q).take(12).map{"\"${it.value}*\""}.joinToString(" ")
-    // Trash takes priority, then search; f applies only without either.
+    // Trash takes priority, then search; folderId applies only without either.
     return when{trash->model.dao.trash()
         query.isNotBlank()->model.dao.search(query)
-        else->model.dao.notes(f)}
+        else->model.dao.notes(folderId)}
 }}

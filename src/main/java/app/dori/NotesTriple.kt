@@ -1,6 +1,6 @@
 package app.dori
 
 /**
- * Packs q, f and trash into a Triple in that order.
+ * Packs q, folderId and trash into a Triple in that order.
  */
-internal class NotesTriple{operator fun invoke(q:String,f:String?,trash:Boolean)=Triple(q,f,trash)}
+internal class NotesTriple{operator fun invoke(q:String,folderId:String?,trash:Boolean)=Triple(q,folderId,trash)}
