@@ -20,20 +20,20 @@ public final class RecordTile extends TileService {
 
     @Override
     public final void onClick() {
-        Intent intent = new Intent(this, MainActivity.class).setAction("app.dori.RECORD").addFlags(805306368); // Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent intent = new Intent(this, MainActivity.class).setAction("app.dori.RECORD").addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // unlockAndRun defers the start until the device is unlocked.
         unlockAndRun(() -> startActivityAndCollapse(intent));
     }
 
     @Override
     public final void onStartListening() {
-        Tile it = getQsTile();
+        Tile tile = getQsTile();
         // getQsTile can return null, so the tile is touched only when present; updateTile applies
         // the state and label.
-        if (it != null) {
-            it.setState(2);
-            it.setLabel(getString(R.string.record_command));
-            it.updateTile();
+        if (tile != null) {
+            tile.setState(Tile.STATE_ACTIVE);
+            tile.setLabel(getString(R.string.record_command));
+            tile.updateTile();
         }
     }
 }
