@@ -1,6 +1,7 @@
 package app.dori
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -31,7 +32,7 @@ class StartApp {
     @Test fun start() {
         val app = RuntimeEnvironment.getApplication()
         // The update checks go to the stand-in feed on this machine (stubs/update-feed.py), never to the default hosts.
-        app.getSharedPreferences("app-updates", 0).edit().putString("feed-bases", "http://127.0.0.1:8080").commit()
+        app.getSharedPreferences("app-updates", Context.MODE_PRIVATE).edit().putString("feed-bases", "http://127.0.0.1:8080").commit()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("action")?.takeIf { it.isNotBlank() }?.let { intent.action = it }
         val launcher = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
