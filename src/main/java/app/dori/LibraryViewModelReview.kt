@@ -12,4 +12,4 @@ import kotlinx.serialization.json.Json
  * A command without a proposal does nothing; only Applied marks it completed and reconciles
  * reminders, Rejected shows its reason.
  */
-internal fun LibraryViewModel.review(command: CommandEntity) { viewModelScope.launch(Dispatchers.IO) { val p=command.proposal?:return@launch; val proposal=Json.decodeFromString<Proposal>(p); when(val result=app.actionEngine.apply(proposal,command.id,reviewed=true)){ is ApplyResult.Applied->{dao.command(command.id)?.let{dao.putCommand(it.copy(state="completed"))};app.reconcileReminders()} is ApplyResult.Rejected->message.value=result.reason else->{} } } }
+internal fun LibraryViewModel.review(command: CommandEntity) { viewModelScope.launch(Dispatchers.IO) { val proposal=Json.decodeFromString<Proposal>(command.proposal?:return@launch); when(val result=app.actionEngine.apply(proposal,command.id,reviewed=true)){ is ApplyResult.Applied->{dao.command(command.id)?.let{dao.putCommand(it.copy(state="completed"))};app.reconcileReminders()} is ApplyResult.Rejected->message.value=result.reason else->{} } } }

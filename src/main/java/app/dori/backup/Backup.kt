@@ -34,8 +34,7 @@ class Backup(private val context: Context, private val db: DoriDatabase) {
         try {
             // Read the library and check for active recordings in one transaction.
             val snapshot = db.runInTransaction<Snapshot> {
-                val dao = db.library()
-                snapshotOf(dao)
+                snapshotOf(db.library())
             }
             val zipFile = File(temp, "library.zip")
             ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile))).use { out ->

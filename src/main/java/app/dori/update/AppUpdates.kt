@@ -444,12 +444,11 @@ class AppUpdates(private val context: Context) {
         val archive = checkNotNull(packageManager.getPackageArchiveInfo(file.absolutePath, flags)) { "Invalid APK" }
         val installed = packageManager.getPackageInfo(context.packageName, flags)
         val apkVersion = if (Build.VERSION.SDK_INT >= 28) archive.longVersionCode else @Suppress("DEPRECATION") archive.versionCode.toLong()
-        val package_name = archive.packageName
-        val appInfo = archive.applicationInfo
-        val apkMin = appInfo?.minSdkVersion
+        val packageName = archive.packageName
+        val apkMin = archive.applicationInfo?.minSdkVersion
         val installedSigners = installed.signatureHashes()
         val apkSigners = archive.signatureHashes()
-        verifyUpdateIdentity(release, package_name, apkVersion, apkMin, installedSigners, apkSigners)
+        verifyUpdateIdentity(release, packageName, apkVersion, apkMin, installedSigners, apkSigners)
     }
 
     /**

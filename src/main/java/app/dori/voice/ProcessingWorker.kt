@@ -122,7 +122,7 @@ class ProcessingWorker(context: Context, parameters: WorkerParameters) : Corouti
         // request time.
         for (attempt in 0 until 120) {
             if (!current(command)) break
-            val status = client.call(settings, "/v1/commands/${command.id}") as JsonObject
+            val status = client.call(settings, "/v1/commands/${command.id}")
             if (status.getValue("state").jsonPrimitive.content !in setOf("queued", "running")) {
                 result = status
                 break
