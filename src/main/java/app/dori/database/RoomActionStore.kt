@@ -38,7 +38,7 @@ class RoomActionStore(private val db: DoriDatabase): ActionStore {
         val oldText = dao.text(note.id) ?: NoteTextEntity(note.id); val document = note.documentJson?.let { NoteDocument.read(oldText.copy(documentJson = it)) }
         // A null documentJson clears the stored document; otherwise text is replaced only when it
         // differs from body, keeping both in sync.
-        val bodyDocument = document?.let { old -> if (old.plainText() == note.body) old.encode() else old.replaceText(note.body).encode() }
+        val bodyDocument = document?.let { if (it.plainText() == note.body) it.encode() else it.replaceText(note.body).encode() }
         // Reindex after writing so search sees the new title and body.
         dao.putText(oldText.copy(body = note.body, documentJson = bodyDocument)); reindex(dao, note.id)
     }

@@ -91,9 +91,9 @@ fun MicrophoneControls(vm: LibraryViewModel, record: (CaptureRequest) -> Unit) {
     }
     // The test shares one service with the real recorder, so the button stops the test but
     // never an active note recording.
-    val testing = (!recording.active || recording.mode == "TEST")
+    val testEnabled = (!recording.active || recording.mode == "TEST")
     // Because the button is disabled during a note recording, the stop branch can only end a test.
-    Button(onClick = { if (recording.active) RecordingService.stop(context) else record(CaptureRequest("TEST")) }, enabled = testing) { Text(stringResource(if (recording.active && recording.mode == "TEST") R.string.stop_recording else R.string.microphone_test)) }
+    Button(onClick = { if (recording.active) RecordingService.stop(context) else record(CaptureRequest("TEST")) }, enabled = testEnabled) { Text(stringResource(if (recording.active && recording.mode == "TEST") R.string.stop_recording else R.string.microphone_test)) }
     // This block is keyed on mode rather than activity, so the quiet, route and error results stay
     // visible after the test stops. For the meter, an amplitude of 2500 gives 0.25 progress, and
     // negative values clamp to 0.
