@@ -57,7 +57,9 @@ fun UpdateControls() {
     }
 
     Text(stringResource(R.string.app_updates), style = MaterialTheme.typography.titleMedium)
-    Text(stringResource(R.string.installed_version, context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()))
+    // Read once: the installed version can't change while this process runs.
+    val installedVersion = remember(context) { context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty() }
+    Text(stringResource(R.string.installed_version, installedVersion))
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Checkbox(
             checked = autoDownload,
