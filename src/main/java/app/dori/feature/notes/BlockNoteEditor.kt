@@ -67,6 +67,19 @@ private fun NoteEditor(
 
     // Back closes the note through the view model, the same as the Done button.
     BackHandler { vm.closeNote() }
+    Scaffold(
+        modifier = Modifier.fillMaxSize().imePadding(),
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.edit)) },
+                navigationIcon = { TextButton(onClick = vm::closeNote) { Text(stringResource(R.string.done)) } },
+                actions = {
+                    TextButton(onClick = { options = true }) { Text("…") }
+                }
+            )
+        },
+        bottomBar = {
+            Surface(tonalElevation = 2.dp) {
                 Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
                     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                         // Formatting needs a selected block; with none, all three buttons are
@@ -89,6 +102,29 @@ private fun NoteEditor(
                         )
                     }
                 }
+            }
+        }
+    ) {
+        LazyColumn(Modifier.fillMaxSize().padding(it), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            item(key = "title") {
+                BasicTextField(
+                    value = value.title,
+                    onValueChange = vm::edit,
+                    modifier = Modifier.fillMaxWidth(),
+                    textStyle = MaterialTheme.typography.headlineMedium.copy(color = MaterialTheme.colorScheme.onSurface),
+                    decorationBox = { inner ->
+                    Box(contentAlignment = Alignment.TopStart) {
+                        // The placeholder is drawn before the field, so it sits beneath the
+                        // cursor, and shows only while the title is empty.
+                        if (value.title.isEmpty()) Text(stringResource(R.string.title), style = MaterialTheme.typography.headlineMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        inner()
+                    }
+                })
+            }
+            val blocks = value.document.blocks
+            // Keyed by block id so focus and field state follow a block when blocks are inserted
+            // or removed around it.
+            items(blocks, key = { it.id }) { block ->
                 val audio = attachments.firstOrNull { attachment ->
                     attachment.id == block.payload.getString("audioId")
                 }
@@ -118,6 +154,18 @@ private fun NoteEditor(
                         vm.editBlock(block.id, block.copy(payload = block.payload.put("checked", !block.payload.optBoolean("checked"))))
                     },
                 )
+            }
+            // Fixed key keeps the status row last, after every block.
+            item(key = "recording-status") {
+                RecordingStatus(ownRecording, recording, message)
+            }
+        }
+    }
+    if (options) AlertDialog(
+        onDismissRequest = { options = false },
+        confirmButton = { TextButton({ options = false }) { Text(stringResource(R.string.close)) } },
+        title = { Text(stringResource(R.string.note_actions)) },
+        text = {
             Column {
                 // The folder list takes the place of the actions while it is open.
                 if (folderMenu) {
@@ -177,4 +225,21 @@ private fun NoteEditor(
                     }) { Text(stringResource(R.string.delete_forever)) }
                 }
             }
+        },
+    )
+    // The picker opens on the linked day, or on today if none is linked. The linked date is stored
+    // via LocalDate.toString, the ISO form that LocalDate.parse reads back.
+    if (datePicker) ChooseDate(
+        date = value.linkedDate?.let(LocalDate::parse) ?: LocalDate.now(),
+        onPick = { vm.edit(linkedDate = it.toString()) },
+        onDismiss = { datePicker = false },
+    )
+    // Removal waits for confirmation; the attachment is captured so the confirm button removes the
+    // one that was tapped.
+    removedAudio?.let { attachment -> AlertDialog(
+        onDismissRequest = { removedAudio = null },
+        confirmButton = { TextButton({ vm.removeAttachment(attachment); removedAudio = null }) { Text(stringResource(R.string.remove_short)) } },
+        dismissButton = { TextButton({ removedAudio = null }) { Text(stringResource(R.string.cancel)) } },
+        title = { Text(stringResource(R.string.remove_audio_title)) },
+    ) }
 }
