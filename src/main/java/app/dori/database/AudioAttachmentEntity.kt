@@ -1,13 +1,16 @@
 package app.dori.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Fields with defaults may be absent from decoded input; those defaults then apply.
  */
 @Serializable
+@Entity(tableName = "audio_attachments")
 data class AudioAttachmentEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val noteId: String,
     val audioPath: String,
     val afterBlockId: String?,

@@ -1,5 +1,7 @@
 package app.dori.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +9,9 @@ import kotlinx.serialization.Serializable
  * present.
  */
 @Serializable
+@Entity(tableName = "commands")
 data class CommandEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val noteId: String,
     val mode: String,
     val capturedAt: String,

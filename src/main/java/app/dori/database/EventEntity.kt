@@ -1,5 +1,7 @@
 package app.dori.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +9,9 @@ import kotlinx.serialization.Serializable
  * required.
  */
 @Serializable
+@Entity(tableName = "events")
 data class EventEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val title: String,
     val date: String,
     val time: String? = null,

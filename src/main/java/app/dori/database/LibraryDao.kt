@@ -128,23 +128,21 @@ interface LibraryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE) fun putEvent(event: EventEntity)
 
     /**
-     * A one-off event counts if it starts before until and ends at or after from. A recurring
-     * event counts if it started before until and its recurrence has not ended before from,
-     * whatever the first occurrence's endAt. Times compare as strings, so they must sort
-     * lexically.
+     * A one-off event counts if its date is at or after from and before until. Every recurring
+     * event counts, whatever its date. Dates compare as strings, so they must sort lexically.
      */
-    @Query("SELECT * FROM events WHERE deletedAt IS NULL AND ((startAt < :until AND endAt >= :from) OR (recurrence IS NOT NULL AND startAt < :until AND (recurrenceUntil IS NULL OR recurrenceUntil >= :from))) ORDER BY startAt")
+    @Query("SELECT * FROM events WHERE deletedAt IS NULL AND (rrule IS NOT NULL OR date >= :from AND date < :until) ORDER BY date")
     fun events(from: String, until: String): Flow<List<EventEntity>>
 
     // Synchronous variant of events().
-    @Query("SELECT * FROM events WHERE deletedAt IS NULL AND ((startAt < :until AND endAt >= :from) OR (recurrence IS NOT NULL AND startAt < :until AND (recurrenceUntil IS NULL OR recurrenceUntil >= :from))) ORDER BY startAt")
+    @Query("SELECT * FROM events WHERE deletedAt IS NULL AND (rrule IS NOT NULL OR date >= :from AND date < :until) ORDER BY date")
     fun eventsNow(from: String, until: String): List<EventEntity>
 
     // Includes deleted rows.
     @Query("SELECT * FROM events") fun allEvents(): List<EventEntity>
 
-    // Non-deleted events involving one person, by its person key.
-    @Query("SELECT * FROM events WHERE personKey = :key AND deletedAt IS NULL ORDER BY startAt")
+    // Non-deleted birthdays of one person, by its person key.
+    @Query("SELECT * FROM events WHERE personKey = :key AND kind = 'BIRTHDAY' AND deletedAt IS NULL")
     fun personEvents(key: String): List<EventEntity>
 
     @Query("SELECT * FROM event_exceptions WHERE eventId = :id") fun exceptions(id: String): List<EventExceptionEntity>

@@ -1,13 +1,16 @@
 package app.dori.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Fields with defaults may be absent when decoding; id, title and updatedAt are required.
  */
 @Serializable
+@Entity(tableName = "notes")
 data class NoteEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val title: String,
     val folderId: String? = null,
     val sourceNoteId: String? = null,

@@ -1,8 +1,10 @@
 package app.dori.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Outbox row; requestedAt is epoch milliseconds from the enqueue moment.
  */
-@Serializable data class ReminderOutboxEntity(val eventId: String, val requestedAt: Long)
+@Serializable @Entity(tableName = "reminder_outbox") data class ReminderOutboxEntity(@PrimaryKey val eventId: String, val requestedAt: Long)
