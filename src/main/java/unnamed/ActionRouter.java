@@ -91,9 +91,9 @@ public final class ActionRouter implements by0 {
                         node = (og1) nodeElement;
                         result = node;
                     }
-                    // A report goes to x71.b only when the element is an og1 and the app-wide flag
-                    // is on; otherwise the branch just returns unit.
-                    if (result != null && app.dori.R) {
+                    // A report goes to x71.b only when the element is an og1 whose R flag marks it
+                    // deactivated; otherwise the branch just returns unit.
+                    if (result != null && ((og1) result).R) {
                         x71.b("Apply is called on deactivated node " + nodeElement);
                     }
                     return unit;

@@ -12,8 +12,8 @@ public abstract class BuilderSerializer extends CollectionSerializerBase {
 
     public BuilderSerializer(KSerializer serializer) {
 
-        serializer.getClass();
         super(serializer);
+        serializer.getClass();
         this.descriptor = new ArrayDescriptor(serializer.descriptor());
     }
 

@@ -43,6 +43,7 @@ public final class ByteArrayCodec extends Coder {
         b.getClass();
         byte item = decoder.getByteElement(descriptor, index);
         Preconditions.checkNotNull(b);
+        b.ensureCapacity(b.count + 1);
         b.buffer[b.count++] = item;
     }
 

@@ -32,8 +32,8 @@ public final class ComposeDialogFunction implements fy0 {
             case 0: {
                 zy0 composer = (zy0) first;
                 int changed = (Integer) second;
-                if (app.dori.R(changed & 1, (changed & 3) != 2)) {
-                    // The sixth argument is always null and the changed mask is 0. When app.dori.R
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    // The sixth argument is always null and the changed mask is 0. When composer.R
                     // rejects the mask, the branch skips with composer.U().
                     DatePickerImpl.h(this.label, this.hint, (String) payload, (qx0) firstArg, (qx0) secondArg, null, flag, composer, 0);
                 } else {

@@ -52,9 +52,9 @@ public final class ComposeLambdaFunction implements fy0 {
                 fy0 onCellClick = (fy0) captured3;
                 zy0 composer = (zy0) first;
                 int changed = (Integer) second;
-                // When app.dori.R returns false for the change mask, the branch emits nothing and
+                // When composer.R returns false for the change mask, the branch emits nothing and
                 // calls composer.U() instead. Example: changed = 2 passes 0 and false.
-                if (app.dori.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
                     tu1 filled = modifier.g(h83.a);
                     rg0 spacing = yg0.a;
                     tu1 padded = SuppressedUtils.Y(filled, 12.0F, 0.0F, 2);
@@ -166,7 +166,7 @@ public final class ComposeLambdaFunction implements fy0 {
                 b10 content = (b10) captured3;
                 zy0 composer = (zy0) first;
                 int changed = (Integer) second;
-                if (app.dori.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
                     // The BindingAction over state is created only the first time, when the slot
                     // is empty, and is never rebuilt later even if state changes.
                     Object remembered = composer.O();
@@ -228,7 +228,7 @@ public final class ComposeLambdaFunction implements fy0 {
             case 5: {
                 zy0 composer = (zy0) first;
                 int changed = (Integer) second;
-                if (app.dori.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
                     un style = un.Text;
                     // The answer button is emitted only when captured1 is non-null. The two
                     // branches use different group keys, so the composer keeps the two layouts
@@ -320,7 +320,7 @@ public final class ComposeLambdaFunction implements fy0 {
             case 14: {
                 zy0 composer = (zy0) first;
                 int changed = (Integer) second;
-                if (app.dori.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
                     // Save is enabled only when nc3.G0 is false for captured2 and captured3 is
                     // non-null. Example: a null captured3 disables it whatever the text is.
                     ButtonComposables.StyledText(ry0.m0(R.string.save, composer), (qx0) captured1, null, null, null, (nc3.G0((String) captured2) ^ true) && captured3 != null, composer, 0, 28);
@@ -395,7 +395,7 @@ public final class ComposeLambdaFunction implements fy0 {
                 b10 body = (b10) captured3;
                 zy0 composer = (zy0) first;
                 int changed = (Integer) second;
-                if (app.dori.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
                     e7 key = host.e;
                     // Each of the two o04 effects (mode 0 and mode 1) is rebuilt only when host
                     // changes or its slot is empty. Both are registered with host.e as the key

@@ -1950,7 +1950,8 @@ public abstract class ComposeUtilsKt {
         ArrayList pending = CollectionFactory.arrayListOf(new WorkSpecNode[]{workSpecNode});
         int total = 0;
         while (!pending.isEmpty()) {
-            List work = ((WorkSpecNode) CollectionUtils.removeLast(pending)).work;
+            WorkSpecNode node = (WorkSpecNode) CollectionUtils.removeLast(pending);
+            List work = node.work;
             work.getClass();
             if (work.isEmpty()) {
                 triggerCount = 0;
@@ -1966,6 +1967,9 @@ public abstract class ComposeUtilsKt {
                 }
             }
             total += triggerCount;
+            if (node.parents != null) {
+                pending.addAll(node.parents);
+            }
         }
         // When nothing in this operation has content URI triggers, the database is not queried.
         if (total != 0) {

@@ -615,7 +615,7 @@ public final class CoroutineTask extends l73 implements mv0 {
                 }
                 case 17 -> {
                     ResultChecks.throwOnFailure(obj);
-                    x40 element = ((i50) input).p().x(CoroutineKeys.Job);
+                    x40 element = ((i50) input).p().x(InterceptorKey.KEY);
                     b50 dispatcher = (b50) element;
                     r91 eventLoop = CloseableUtils.createEventLoop();
                     mv0 block = (mv0) captured;

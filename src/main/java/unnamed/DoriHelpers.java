@@ -577,7 +577,7 @@ public abstract class DoriHelpers {
 
       if (node instanceof dl0) {
          ArrayList children = ((dl0) node).b;
-         if (children == null || !children.isEmpty()) {
+         if (children != null && !children.isEmpty()) {
             int size = children.size();
             for (int i = 0; i < size; i++) {
                if (hasDefaultLineBreak((uk0) children.get(i))) {

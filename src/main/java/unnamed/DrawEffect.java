@@ -43,11 +43,11 @@ public final class DrawEffect implements Function1 {
         final boolean useRadius = this.$useRadius;
         final Palette palette = this.$this_renderPrimitive;
         final float radius = this.$radius;
-        // With useRadius set, only one setRadius$default call is made, using the primary color,
+        // With useRadius set, only one setRadius call is made, using the primary color,
         // the radius and phase. The point loop and the two centerColor calls are skipped, but the
         // three layers below are still drawn.
         if (useRadius) {
-            DrawScope.setRadius$default($this$Canvas, palette.primary, radius, this.phase, 120);
+            DrawScope.setRadius($this$Canvas, palette.primary, radius, this.phase, 120);
         }
         else {
             for (final Pair pair : (List<Pair>) this.$points) {
@@ -62,14 +62,14 @@ public final class DrawEffect implements Function1 {
                 final float y = this.sizeY * floatValue2;
                 // packed offset: x in the high 32 bits, y in the low 32 bits
                 final long offset = Float.floatToRawIntBits(y) & 0xffffffffL | (long) Float.floatToRawIntBits(x) << 32;
-                DrawScope.setRadius$default($this$Canvas, fade, px, offset, 120);
+                DrawScope.setRadius($this$Canvas, fade, px, offset, 120);
             }
-            DrawScope.setRadius$default($this$Canvas, palette.secondary, 0.85f * radius, this.centerColor, 120);
+            DrawScope.setRadius($this$Canvas, palette.secondary, 0.85f * radius, this.centerColor, 120);
             // Built with the same packing as the offsets above. For radius 20 the shift is x = 9
             // and y = -5, which blend combines with centerColor for the smaller base-color call at
             // 0.78 of the radius.
             final long shift = Float.floatToRawIntBits(-radius * 0.25f) & 0xffffffffL | (long) Float.floatToRawIntBits(0.45f * radius) << 32;
-            DrawScope.setRadius$default($this$Canvas, palette.base, 0.78f * radius, ColorMath.blend(this.centerColor, shift), 120);
+            DrawScope.setRadius($this$Canvas, palette.base, 0.78f * radius, ColorMath.blend(this.centerColor, shift), 120);
         }
         $this$Canvas.drawLayer(this.layerTop, palette.outer, DrawStyle.DEFAULT);
         $this$Canvas.drawLayer(this.layerMid, palette.middle, DrawStyle.DEFAULT);

@@ -56,9 +56,9 @@ public final class EventEditorContent implements gy0 {
                 zy0 composer = (zy0) composerArg;
                 int changed = (Integer) changedArg;
                 rowScope.getClass();
-                // Content is emitted only when app.dori.R returns true for bit 1 and for the check
+                // Content is emitted only when composer.R returns true for bit 1 and for the check
                 // that bits 17 are not exactly 16. Otherwise composer.U() runs in the else branch.
-                if (app.dori.R(changed & 1, (changed & 17) != 16)) {
+                if (composer.R(changed & 1, (changed & 17) != 16)) {
                     lq0 alignment = h83.a;
                     yg0.b.getClass();
                     tu1 actionModifier = hp3.a0(h83.e(alignment, 64.0f, Float.NaN), 8.0f, 0.0f, 6.0f, 0.0f, 10);

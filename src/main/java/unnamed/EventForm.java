@@ -88,11 +88,9 @@ public final class EventForm {
         String strZone = (mask & 16384) != 0 ? eventForm.zone : zone;
         NoteItem noteItem2 = eventForm.followingFrom;
         Integer num = eventForm.birthYear;
-        // Here rule must also be non-null, which the primary constructor does not require.
         eventForm.getClass();
         strTitle.getClass();
         localDateDate.getClass();
-        strRule.getClass();
         strLocation.getClass();
         strNotes.getClass();
         return new EventForm(eventRecord, isBirthday, strTitle, localDateDate, localTimeTime, strRule, hasReminder, strError, noteItem, iDurationMinutes, reminderList, strLocation, strNotes, strColorTone, strZone, noteItem2, num);

@@ -55,7 +55,7 @@ abstract public class ICalendarWriter {
         try {
             time = LocalTime.parse(event.time);
             time.getClass();
-            sourceZone = ZoneId.of(event.zone);
+            sourceZone = event.zone == null ? ZoneOffset.UTC : ZoneId.of(event.zone);
             sourceZone.getClass();
             localDate.getClass();
             localTarget = localDate.atTime(time);

@@ -45,15 +45,15 @@ public abstract class IcsWriter
   }
 
   /**
-   * Resolves the event's start time on the given date in the event's time zone; throws when
-   * that time cannot be resolved.
+   * Resolves the event's start time on the given date in the event's time zone, UTC when it has
+   * none; throws when that time cannot be resolved.
    */
   public static Instant resolveInstant(EventRow eventRow,
       LocalDate date) throws ExportException
   {
     try {
       LocalTime parse = LocalTime.parse(eventRow.startTime);
-      final ZoneId of = ZoneId.of(eventRow.timeZone);
+      final ZoneId of = eventRow.timeZone == null ? ZoneOffset.UTC : ZoneId.of(eventRow.timeZone);
       LocalDateTime atTime = date.atTime(parse);
       final List<ZoneOffset> validOffsets = of.getRules().getValidOffsets(atTime);
       final ZoneOffset validOffsets2 = (ZoneOffset) lv.u0(validOffsets);

@@ -9,8 +9,8 @@ public final class InterleavedArrayIterator extends lo3 {
     
 
     public InterleavedArrayIterator(int kind) {
-        this.kind = kind;
         super(0);
+        this.kind = kind;
 
     }
 

@@ -76,9 +76,9 @@ public final class NotePanel implements gy0 {
                 final zy0 composer = (zy0)o2;
                 final int intValue = (Integer)o3;
                 boxScope.getClass();
-                // Content is emitted only when app.dori.R accepts these flag bits; otherwise
+                // Content is emitted only when composer.R accepts these flag bits; otherwise
                 // composer.U() runs instead and nothing is emitted.
-                if (app.dori.R(intValue & 0x1, (intValue & 0x11) != 0x10)) {
+                if (composer.R(intValue & 0x1, (intValue & 0x11) != 0x10)) {
                     final lq0 fillMaxWidth = h83.a;
                     final rg0 shape = yg0.a;
                     final tu1 padded = hp3.W(fillMaxWidth, 12.0f);
@@ -243,7 +243,7 @@ public final class NotePanel implements gy0 {
                 final zy0 composer = (zy0)o2;
                 final int intValue2 = (Integer)o3;
                 columnScope.getClass();
-                if (app.dori.R(intValue2 & 0x1, (intValue2 & 0x11) != 0x10)) {
+                if (composer.R(intValue2 & 0x1, (intValue2 & 0x11) != 0x10)) {
                     // The pin entry reads unpin when pinned and pinned otherwise, and runs
                     // onClick.
                     DatePickerImpl.menuItem(ry0.m0(pinned ? R.string.note_unpin : R.string.pinned, composer), null, NoteIcons.pin, null, null, false, false, this.onClick, null, composer, 0, 378);

@@ -119,12 +119,12 @@ public final class OffsetCalculator extends LambdaBase implements Continuation2 
                                     ? ((Vec) callback.compute(new Vec(position))).value : position;
 
                             Aligner endAligner = owner.secondaryAlign();
-                            // Both aligners use the same boundary with Ltr, and their results are
-                            // added with Delta.plus.
+                            // Both aligners use the same boundary with Ltr; the start aligner's
+                            // result is taken from the end aligner's with Delta.minus.
                             long shift1 = endAligner.align(position, finalBoundary, TextDirection.Ltr);
 
                             Aligner startAligner = owner.primaryAlign;
-                            resultValue = Delta.plus(shift1, startAligner.align(position, finalBoundary, TextDirection.Ltr));
+                            resultValue = Delta.minus(shift1, startAligner.align(position, finalBoundary, TextDirection.Ltr));
                         }
                     }
                 }

@@ -20,8 +20,8 @@ public final class ScopedTask implements ar {
     public final ny0 third;
 
     public ScopedTask(Object first, Object second, ny0 third, int kind) {
-    	this.kind = kind;
         super();
+    	this.kind = kind;
         
         this.first = first;
         this.second = second;

@@ -117,8 +117,7 @@ public abstract class Tooltips {
             MutableValue anchorPosition = (MutableValue) state;
             Object scopeValue = composer.rememberedValue();
             if (scopeValue == empty) {
-                new AnchorPositionSetter(anchorPosition, 16);
-                scopeValue = new TooltipAnchorScope();
+                scopeValue = new TooltipAnchorScope(new AnchorPositionSetter(anchorPosition, 16));
                 composer.updateRememberedValue(scopeValue);
             }
             TooltipAnchorScope tooltipScope = (TooltipAnchorScope) scopeValue;

@@ -54,7 +54,7 @@ public final class UpcomingWidgetContent implements fy0 {
         zy0 $composer = (zy0) obj;
         // Rendering is skipped, and U is called instead, when R rejects the low bits of $dirty; it
         // is given bit 0 and whether the two low bits equal 2.
-        if ($app.dori.R($dirty & 1, ($dirty & 3) != 2)) {
+        if ($composer.R($dirty & 1, ($dirty & 3) != 2)) {
             // The packed size is read once through LocalConfig.key; the float and the integer
             // checks below both unpack this same long.
             long layoutConstraints = ((PackedValue) $composer.j(LocalConfig.key)).value;

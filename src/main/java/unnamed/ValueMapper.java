@@ -39,12 +39,11 @@ public final class ValueMapper implements Function2 {
             case 2:
                 ((ImageNode) obj).modifier = (WidgetModifier) obj2;
                 return unit;
-            // Any ContentScale is accepted, but only checked for null; the node always gets
-            // contentScale 1.
+            // The ContentScale is checked for null and its value goes onto the node.
             case 3: {
                 ImageNode node = (ImageNode) obj;
                 ((ContentScale) obj2).getClass();
-                node.contentScale = 1;
+                node.contentScale = ((ContentScale) obj2).value;
                 return unit;
             }
             case 4: {
