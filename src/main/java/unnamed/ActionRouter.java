@@ -93,7 +93,7 @@ public final class ActionRouter implements by0 {
                     }
                     // A report goes to x71.b only when the element is an og1 whose R flag marks it
                     // deactivated; otherwise the branch just returns unit.
-                    if (result != null && ((og1) result).R) {
+                    if (result != null && node.R) {
                         x71.b("Apply is called on deactivated node " + nodeElement);
                     }
                     return unit;

@@ -1,7 +1,7 @@
 package app.dori.database
 
-import androidx.room.Fts4
 import androidx.room.Entity
+import androidx.room.Fts4
 import kotlinx.serialization.Serializable
 
 /**
