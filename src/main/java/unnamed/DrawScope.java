@@ -40,13 +40,13 @@ public interface DrawScope extends DensityScope {
         }
     }
 
-    static void drawArrow(DrawParams drawParams, Brush brush, long j, long j2, long j3, ComposeUtils filter, int i) {
+    static void drawArrow(DrawContext context, Brush brush, long j, long j2, long j3, ComposeUtils filter, int i) {
         if ((i & 2) != 0) {
             j = 0;
         }
         long jD = j;
         if ((i & 4) != 0) {
-            j2 = subtractOffsets(drawParams.context.getSize(), j);
+            j2 = subtractOffsets(context.getSize(), j);
         }
         long jD2 = j2;
         ComposeUtils filter2 = (i & 32) != 0 ? TimelineLambdaHolder.INSTANCE : filter;
@@ -56,17 +56,17 @@ public interface DrawScope extends DensityScope {
         float fIntBitsToFloat4 = Float.intBitsToFloat((int) (jD2 & 4294967295L)) + Float.intBitsToFloat((int) (jD & 4294967295L));
         float fIntBitsToFloat5 = Float.intBitsToFloat((int) (j3 >> 32));
         float fIntBitsToFloat6 = Float.intBitsToFloat((int) (j3 & 4294967295L));
-        DrawContext drawContext = drawParams.context;
+        DrawContext drawContext = context;
         drawContext.canvasHolder.canvas.fillTriangle(fIntBitsToFloat, fIntBitsToFloat2, fIntBitsToFloat3, fIntBitsToFloat4, fIntBitsToFloat5, fIntBitsToFloat6, drawContext.obtainPaint(brush, filter2, 1.0f, null, 3, 1));
     }
 
-    static void drawRoundRect(DrawParams drawParams, Brush brush, long j, long j2, float alpha, ComposeUtils filter, int i) {
+    static void drawRoundRect(DrawContext context, Brush brush, long j, long j2, float alpha, ComposeUtils filter, int i) {
         if ((i & 2) != 0) {
             j = 0;
         }
         long jD = j;
         if ((i & 4) != 0) {
-            j2 = subtractOffsets(drawParams.context.getSize(), j);
+            j2 = subtractOffsets(context.getSize(), j);
         }
         float f = (i & 8) != 0 ? 1.0f : alpha;
         ComposeUtils filter2 = (i & 16) != 0 ? TimelineLambdaHolder.INSTANCE : filter;
@@ -74,7 +74,7 @@ public interface DrawScope extends DensityScope {
         float fIntBitsToFloat2 = Float.intBitsToFloat((int) (jD & 4294967295L));
         float fIntBitsToFloat3 = Float.intBitsToFloat((int) (jD >> 32)) + Float.intBitsToFloat((int) (j2 >> 32));
         float fIntBitsToFloat4 = Float.intBitsToFloat((int) (j2 & 4294967295L)) + Float.intBitsToFloat((int) (jD & 4294967295L));
-        DrawContext drawContext = drawParams.context;
+        DrawContext drawContext = context;
         drawContext.canvasHolder.canvas.drawRect(fIntBitsToFloat, fIntBitsToFloat2, fIntBitsToFloat3, fIntBitsToFloat4, drawContext.obtainPaint(brush, filter2, f, null, 3, 1));
     }
 

@@ -83,6 +83,8 @@ class RecordingService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     private val stopLock = Mutex()
     private val host get() = application as VoiceHost
+    // The start id of the intent that runs now; leave stops the service only if no intent came after it.
+    private var startId = 0
 
     // The capture in progress; all null while no recorder runs.
     private var recorder: MediaRecorder? = null
@@ -100,14 +102,14 @@ class RecordingService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            STOP -> locked { finish() }
-            CANCEL -> locked { discard(); leave() }
-            PAUSE -> locked { pauseOrResume() }
+            STOP -> locked(startId) { finish() }
+            CANCEL -> locked(startId) { discard(); leave() }
+            PAUSE -> locked(startId) { pauseOrResume() }
             else -> {
                 // startForegroundService needs startForeground now, before the capture is set up.
                 ServiceCompat.startForeground(this, NOTIFICATION, notification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
                 val request = Json.decodeFromString(CaptureRequest.serializer(), intent?.getStringExtra("request") ?: "{}")
-                locked { begin(request) }
+                locked(startId) { begin(request) }
             }
         }
         return START_NOT_STICKY
@@ -123,9 +125,10 @@ class RecordingService : Service() {
         super.onDestroy()
     }
 
-    private fun locked(block: suspend () -> Unit) {
+    private fun locked(startId: Int, block: suspend () -> Unit) {
         scope.launch {
             stopLock.withLock {
+                this@RecordingService.startId = startId
                 try {
                     block()
                 } catch (error: CancellationException) {
@@ -316,8 +319,7 @@ class RecordingService : Service() {
     }
 
     private fun leave() {
-        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
-        stopSelf()
+        if (stopSelfResult(startId)) ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
     }
 
     private fun notification(): Notification {

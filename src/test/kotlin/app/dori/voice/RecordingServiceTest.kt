@@ -74,4 +74,19 @@ class RecordingServiceTest {
         send(false) { RecordingService.stop(context) }
         assertEquals(1, io { dao.allCommands().size })
     }
+
+    @Test fun startRightAfterAStopKeepsTheService() {
+        send(true) { RecordingService.start(context, CaptureRequest()) }
+        val first = runBlocking { withTimeout(10_000) { RecordingService.state.first { it.noteId != null } } }.noteId
+        val running = service!!
+        RecordingService.stop(context)
+        running.onStartCommand(shadowOf(context).nextStartedService, 0, 2)
+        RecordingService.start(context, CaptureRequest())
+        running.onStartCommand(shadowOf(context).nextStartedService, 0, 3)
+        runBlocking { withTimeout(10_000) { RecordingService.state.first { it.noteId !in listOf(null, first) } } }
+        // The stop ends the service only by its own start id, which the later start outdates.
+        assertEquals(2, shadowOf(running).stopSelfResultId)
+        send(false) { RecordingService.stop(context) }
+        assertEquals(2, io { dao.allCommands().count { it.state == "queued" } })
+    }
 }
